@@ -1,0 +1,229 @@
+package app.support;
+
+import app.constants.ModeKeys;
+import app.item.ImageItem;
+import app.item.ImageSizeMode;
+import app.model.FullImageItem;
+import app.model.OriginalImageItem;
+import app.model.PinDetail;
+import app.model.PinInfo;
+import app.model.SavedPin;
+import app.model.ThumbImageItem;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton that maps the various record types to ImageItem. Input order is kept, and a null or
+ * empty list returns a new empty list, never null.
+ */
+public class ItemConverter
+{
+    private static ItemConverter instance;
+
+    private ItemConverter()
+    {
+    }
+
+    public static ItemConverter getInstance()
+    {
+        synchronized (ItemConverter.class) {
+            if (instance == null) {
+                synchronized (ItemConverter.class) {
+                    if (instance == null) {
+                        instance = new ItemConverter();
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * For this type, the thumb link becomes the name, the image link becomes idPin, and thumbLink
+     * is always empty.
+     */
+    public List<ImageItem> toItemsBasic(List<SavedPin> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            // A null element in the list throws NullPointerException.
+            for (SavedPin record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getLinkThumb()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getLinkImg()));
+                imageItem.setThumbLink("");
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getIdImage()));
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    public List<ImageItem> toItemsDetailed(List<ThumbImageItem> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            for (ThumbImageItem record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getName()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getIdPin()));
+                imageItem.setThumbLink(UrlValidator.getInstance().nullToEmpty(record.getThumbLink()));
+                imageItem.setDescription(UrlValidator.getInstance().nullToEmpty(record.getDescription()));
+                imageItem.setPackageName(UrlValidator.getInstance().nullToEmpty(record.getPackageName()));
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getExtra()));
+                imageItem.setCount(record.getCount());
+                imageItem.setImageLink(UrlValidator.getInstance().nullToEmpty(record.getImageLink()));
+
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Here the thumb link fills name, source fills description, and countView fills count;
+     * thumbLink, packageName and imageLink are left unset.
+     */
+    public List<ImageItem> toItemsCompact(List<PinDetail> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            for (PinDetail record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getLinkThumb()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getLinkImg()));
+                imageItem.setDescription(UrlValidator.getInstance().nullToEmpty(record.getSource()));
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getIdImage()));
+                imageItem.setCount(record.getCountView());
+
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Same field mapping as toItemsDetailed, toItemsWithTags and toItemsWithLinks. A change to one
+     * mapping likely belongs in all four.
+     */
+    public List<ImageItem> toItemsExtended(List<PinInfo> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            for (PinInfo record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getName()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getIdPin()));
+                imageItem.setThumbLink(UrlValidator.getInstance().nullToEmpty(record.getThumbLink()));
+                imageItem.setDescription(UrlValidator.getInstance().nullToEmpty(record.getDescription()));
+                imageItem.setPackageName(UrlValidator.getInstance().nullToEmpty(record.getPackageName()));
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getExtra()));
+                imageItem.setCount(record.getCount());
+                imageItem.setImageLink(UrlValidator.getInstance().nullToEmpty(record.getImageLink()));
+
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    public List<ImageItem> toItemsWithTags(List<OriginalImageItem> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            for (OriginalImageItem record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getName()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getIdPin()));
+                imageItem.setThumbLink(UrlValidator.getInstance().nullToEmpty(record.getThumbLink()));
+                imageItem.setDescription(UrlValidator.getInstance().nullToEmpty(record.getDescription()));
+                imageItem.setPackageName(UrlValidator.getInstance().nullToEmpty(record.getPackageName()));
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getExtra()));
+                imageItem.setCount(record.getCount());
+                imageItem.setImageLink(UrlValidator.getInstance().nullToEmpty(record.getImageLink()));
+
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    public List<ImageItem> toItemsWithLinks(List<FullImageItem> Records)
+    {
+        List<ImageItem> items = new ArrayList<>();
+
+        if (Records != null && !Records.isEmpty()) {
+            for (FullImageItem record : Records) {
+                ImageItem imageItem = new ImageItem();
+
+                imageItem.setName(UrlValidator.getInstance().nullToEmpty(record.getName()));
+                imageItem.setIdPin(UrlValidator.getInstance().nullToEmpty(record.getIdPin()));
+                imageItem.setThumbLink(UrlValidator.getInstance().nullToEmpty(record.getThumbLink()));
+                imageItem.setDescription(UrlValidator.getInstance().nullToEmpty(record.getDescription()));
+                imageItem.setPackageName(UrlValidator.getInstance().nullToEmpty(record.getPackageName()));
+                imageItem.setExtra(UrlValidator.getInstance().nullToEmpty(record.getExtra()));
+                imageItem.setCount(record.getCount());
+                imageItem.setImageLink(UrlValidator.getInstance().nullToEmpty(record.getImageLink()));
+
+                items.add(imageItem);
+            }
+        }
+
+        return items;
+    }
+
+    /**
+     * Builds a new list on every call from FirebaseRemoteConfig values. The order is 320, 500,
+     * 640, 800, which does not follow the variable numbering.
+     */
+    public List<ImageSizeMode> buildImageModes()
+    {
+        List<ImageSizeMode> imageSizeModes = new ArrayList<>();
+
+        ImageSizeMode imageSizeMode1 = new ImageSizeMode(ModeKeys.KEY_MODE_320);
+        imageSizeMode1.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_small_320"));
+        imageSizeMode1.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_640"));
+
+        imageSizeModes.add(imageSizeMode1);
+
+        // The 500 and 640 modes share the same image key, and the 640 thumb key equals the 320
+        // image key.
+        ImageSizeMode imageSizeMode4 = new ImageSizeMode(ModeKeys.KEY_MODE_500);
+        imageSizeMode4.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_500"));
+        imageSizeMode4.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
+
+        imageSizeModes.add(imageSizeMode4);
+
+        ImageSizeMode imageSizeMode2 = new ImageSizeMode(ModeKeys.KEY_MODE_640);
+        imageSizeMode2.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_640"));
+        imageSizeMode2.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
+
+        imageSizeModes.add(imageSizeMode2);
+
+        ImageSizeMode imageSizeMode3 = new ImageSizeMode(ModeKeys.KEY_MODE_800);
+        imageSizeMode3.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
+        imageSizeMode3.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_large_1024"));
+
+        imageSizeModes.add(imageSizeMode3);
+
+        return imageSizeModes;
+    }
+}

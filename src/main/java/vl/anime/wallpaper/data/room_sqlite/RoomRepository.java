@@ -1,0 +1,168 @@
+package vl.anime.wallpaper.data.room_sqlite;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import dao.BookmarkDao;
+import dao.HistoryDao;
+import dao.LibraryDao;
+import dao.LibraryDetailDao;
+
+import app.model.PinDetail;
+import app.model.PinInfo;
+import app.model.PinSummary;
+import app.model.SavedPin;
+
+import app.support.UrlValidator;
+
+import java.util.List;
+
+import executor.AppExecutors;
+
+/**
+ * Wraps the four DAOs of MyRoomDatabase. Writes are queued on the disk I/O executor, and reads
+ * return LiveData.
+ */
+public class RoomRepository {
+    private final AppExecutors executor = new AppExecutors();
+    private final BookmarkDao bookmarkDao;
+    private final HistoryDao libraryDao;
+    private final LibraryDao historyDao;
+    private final LibraryDetailDao detailLibrariesDao;
+
+    public RoomRepository(Application application) {
+        // The application must be non-null, because getDatabase returns null without a context.
+        MyRoomDatabase db = MyRoomDatabase.getDatabase(application);
+        bookmarkDao = db.getBookmarkDao();
+        libraryDao = db.getLibraryDao();
+        detailLibrariesDao = db.getDetailLibrariesDao();
+        historyDao = db.getHistoryDao();
+    }
+
+    private void deleteBookmarkSync(String id) {
+        // Ids that fail UrlValidator.isValid are dropped silently, and the caller gets no signal.
+        if (bookmarkDao != null && UrlValidator.getInstance().isValid(id)) {
+            bookmarkDao.deleteById(id);
+        }
+    }
+
+    private void clearBookmarksSync() {
+        if (bookmarkDao != null) {
+            bookmarkDao.deleteAll();
+        }
+    }
+
+    private void clearLibrariesSync() {
+        if (libraryDao != null) {
+            libraryDao.deleteAll();
+        }
+    }
+
+    private void deleteHistorySync(String id) {
+        // Only null is rejected here. The other id-based deletes use isValid instead.
+        if (historyDao != null && id != null) {
+            historyDao.updateTotalImages(id);
+        }
+    }
+
+    private void insertHistorySync(PinSummary data) {
+        if (historyDao != null && data != null) {
+            historyDao.insert(data);
+        }
+    }
+
+    private void insertLibrarySync(PinInfo data) {
+        if (libraryDao != null && data != null) {
+            libraryDao.insert(data);
+        }
+    }
+
+    private void insertDetailLibrarySync(PinDetail data) {
+        if (detailLibrariesDao != null && data != null) {
+            detailLibrariesDao.insert(data);
+        }
+    }
+
+    private void insertBookmarksSync(List<SavedPin> datas) {
+        if (bookmarkDao != null && datas != null) {
+            bookmarkDao.insert(datas);
+        }
+    }
+
+    private void updateHistorySync(String key, String userId) {
+        // Both key and userId must pass isValid, otherwise the call does nothing.
+        if (historyDao != null && UrlValidator.getInstance().isValid(key) && UrlValidator.getInstance().isValid(userId)) {
+            historyDao.deleteByIdAndUser(key,userId);
+        }
+    }
+
+    private void deleteDetailLibrariesSync(String id) {
+        if (detailLibrariesDao != null && UrlValidator.getInstance().isValid(id)) {
+            detailLibrariesDao.deleteByPinId(id);
+        }
+    }
+
+    public void deleteHistoryAsync(String id) {
+        // Fire-and-forget: the call returns at once, and no result or error comes back to the
+        // caller.
+        executor.getDiskIO().execute(() -> deleteHistorySync(id));
+    }
+
+    public void clearLibrariesAsync() {
+        executor.getDiskIO().execute(this::clearLibrariesSync);
+    }
+
+    public void clearBookmarksAsync() {
+        executor.getDiskIO().execute(this::clearBookmarksSync);
+    }
+
+    public void deleteBookmarkAsync(String id) {
+        executor.getDiskIO().execute(() -> deleteBookmarkSync(id));
+    }
+
+    public void deleteDetailLibrariesAsync(String id) {
+        executor.getDiskIO().execute(() -> deleteDetailLibrariesSync(id));
+    }
+
+    public void updateHistoryAsync(String key, String userId) {
+        executor.getDiskIO().execute(() -> updateHistorySync(key,userId));
+    }
+
+    public LiveData<List<SavedPin>> getBookmarks() {
+        return bookmarkDao.getBookmarks();
+    }
+
+    public LiveData<List<PinInfo>> getLibraries() {
+        return libraryDao.getHistory();
+    }
+
+    /**
+     * userId goes straight to the DAO without any null or isValid check.
+     */
+    public LiveData<List<PinSummary>> getHistory(String userId) {
+        return historyDao.getLibraries(userId);
+    }
+
+    public LiveData<List<PinDetail>> getDetailLibraries(String id) {
+        return detailLibrariesDao.getLibraryDetails(id);
+    }
+
+    public void insertBookmarksAsync(List<SavedPin> datas) {
+        // The list is captured by reference, so changes made to it before the task runs are
+        // included in the insert.
+        executor.getDiskIO().execute(() -> insertBookmarksSync(datas));
+    }
+
+    public void insertDetailLibraryAsync(PinDetail data) {
+        executor.getDiskIO().execute(() -> insertDetailLibrarySync(data));
+    }
+
+    public void insertLibraryAsync(PinInfo data) {
+        executor.getDiskIO().execute(() -> insertLibrarySync(data));
+    }
+
+    public void insertHistoryAsync(PinSummary data) {
+        executor.getDiskIO().execute(() -> insertHistorySync(data));
+    }
+}

@@ -1,0 +1,246 @@
+package vl.anime.wallpaper.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.keyboard.KeyboardObserver;
+import app.support.KeyboardHelper;
+import app.support.ListHasher;
+import app.support.RemoteConfigCache;
+import app.support.UrlValidator;
+import app.support.ViewClickListener;
+
+import databinding.LibrariesBinding;
+
+import app.model.PinDetail;
+import app.model.PinSummary;
+
+import callbacks.ItemCallback;
+
+import viewmodel.LibrariesViewModel;
+import viewmodel.LibraryActionViewModel;
+
+import java.util.List;
+
+import vl.anime.wallpaper.R;
+import vl.anime.wallpaper.activities.MainActivity;
+import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
+
+import adapters.LibrariesAdapter;
+
+public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel> {
+
+  private LibrariesAdapter adapter;
+  private String imageId;
+  private String thumbLink;
+  private String imageLink;
+  /**
+   * True while the keyboard is shown. It is used to hide the keyboard before acting on a selection
+   * and on release.
+   */
+  private boolean syncing;
+  LibrariesBinding binding;
+  private int lastAppliedState = -1;
+  private int pendingState = -2;
+
+  private void setSyncing(boolean syncing) {
+    this.syncing = syncing;
+  }
+
+  private void saveLibrary(String pinId, String pinName) {
+    // Nothing is saved or announced unless the image id and both links pass UrlValidator.
+    if (UrlValidator.getInstance().isValid(imageId) && UrlValidator.getInstance().isValid(imageLink)
+        && UrlValidator.getInstance().isValid(thumbLink)) {
+      PinDetail detail = new PinDetail();
+      detail.setIdImage(imageId);
+      detail.setLinkImg(imageLink);
+      detail.setLinkThumb(thumbLink);
+      detail.setIdPin(pinId);
+      detail.setPinName(pinName);
+      detail.setSource("");
+      persistLibrary(detail);
+      if (viewModel != null) viewModel.notifyLibraryCreated(detail.getIdPin());
+    }
+  }
+
+  private void onLibrarySelected(PinSummary library) {
+    if (library == null) return;
+    if (getActivity() == null) return;
+    if (viewModel != null) {
+      String dcr = RemoteConfigCache.getInstance().getDcr();
+      viewModel.addPinToLibrary(library, dcr);
+    }
+    // The summary goes through this fragment's view model first. Then saveLibrary stores the full
+    // detail through a separate LibrariesViewModel.
+    saveLibrary(library.getIdPin(), library.getPinName());
+  }
+
+  private void applyTopPadding() {
+    if (getActivity() == null) return;
+    if (binding == null) return;
+    int topPadding = ((MainActivity) getActivity()).getStatusBarHeight();
+    binding.c.setPadding(0, topPadding, 0, 0);
+  }
+
+  private void showCreateDialog(String id, String imgUrl, ItemCallback<PinSummary> callback) {
+    if (!UrlValidator.getInstance().isValid(imgUrl) || !UrlValidator.getInstance().isValid(id) || callback == null) return;
+    String tag = DialogCreateLibraryFragment.class.getSimpleName();
+    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+    // Removing a dialog already shown under the same tag keeps at most one open. The back-stack
+    // entry lets back dismiss it.
+    Fragment prior = getChildFragmentManager().findFragmentByTag(tag);
+    if (prior != null) ft.remove(prior);
+    ft.addToBackStack(null);
+    DialogCreateLibraryFragment dialog = new DialogCreateLibraryFragment();
+    dialog.setPinArguments(id, imgUrl);
+    dialog.setListener(new DialogCreateLibraryFragment.LibraryCreateListener() {
+      @Override public void onCancel() {
+        // Cancel reports a null success and then a failure. The callback in onCreateLibraryClicked
+        // ignores both, so cancelling changes nothing.
+        callback.onSuccess(null);
+        callback.onFailure("fail");
+      }
+
+      @Override public void onLibraryCreated(PinSummary item) {
+        callback.onSuccess(item);
+      }
+    });
+    dialog.show(ft, tag);
+  }
+
+  private void persistLibrary(PinDetail item) {
+    if (item == null || getActivity() == null) return;
+    String dcr = RemoteConfigCache.getInstance().getDcr();
+    // Activity-scoped, so this reaches the same instance that other fragments in MainActivity use.
+    LibrariesViewModel viewModel = new ViewModelProvider(getActivity()).get(LibrariesViewModel.class);
+    viewModel.addPinToLibrary(item, dcr);
+  }
+
+  private void setupListeners() {
+    if (adapter != null) adapter.setItemClickListener(library -> onDialogResult(library));
+    if (binding == null) return;
+    binding.d.setOnClickListener(new ViewClickListener() {
+      @Override public void onClick(View v) {
+        if (getActivity() != null) getActivity().onBackPressed();
+      }
+    });
+    binding.b.setOnClickListener(new ViewClickListener() {
+      @Override public void onClick(View v) {
+        onCreateLibraryClicked();
+      }
+    });
+  }
+
+  private void loadLibraries() {
+    if (viewModel == null) return;
+    String lang = UrlValidator.getInstance().getAppLanguage(getContext());
+    String dcr = RemoteConfigCache.getInstance().getDcr();
+    viewModel.fetchLibraries(lang, dcr).observe(this, list -> onLibrariesLoaded(list));
+  }
+
+  private void submitList(List<PinSummary> items) {
+    if (items == null) return;
+    if (lastAppliedState == pendingState) return;
+    if (adapter != null) adapter.submitList(items);
+    lastAppliedState = pendingState;
+  }
+
+  private void readArguments() {
+    String id = "";
+    String thumb = "";
+    String img = "";
+    if (getArguments() != null) {
+      // getString returns null for a missing key, so the "" defaults hold only when there are no
+      // arguments at all.
+      id = getArguments().getString("idImg");
+      thumb = getArguments().getString("linkThumb");
+      img = getArguments().getString("linkImg");
+    }
+    imageId = id;
+    thumbLink = thumb;
+    imageLink = img;
+  }
+
+  private void initViews() {
+    if (getActivity() == null) return;
+    if (binding == null) return;
+    binding.f.setText(getString(R.string.str_libraries));
+    applyTopPadding();
+    readArguments();
+    KeyboardObserver.observeKeyboardWithLifecycle(getActivity(), visible -> setSyncing(visible));
+    adapter = (adapter != null) ? adapter : new LibrariesAdapter();
+    adapter.setImageUrl(getImageUrl());
+    // One column, so each library fills a whole row.
+    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.e.getContext(), 1);
+    binding.e.setLayoutManager(gridLayoutManager);
+    binding.e.setAdapter(adapter);
+    setupListeners();
+  }
+
+  private void onDialogResult(PinSummary library) {
+    if (syncing && getActivity() != null) {
+      KeyboardHelper.getInstance().hideKeyboard(getActivity());
+    }
+    if (library != null) onLibrarySelected(library);
+  }
+
+  private void onLibrariesLoaded(List<PinSummary> list) {
+    pendingState = ListHasher.getInstance().hashStudioList(list);
+    submitList(list);
+  }
+
+  void onCreateLibraryClicked() {
+    if (UrlValidator.getInstance().isValid(imageId) && UrlValidator.getInstance().isValid(thumbLink)) {
+      // The dialog receives the thumbnail link, not the full image link.
+      showCreateDialog(imageId, thumbLink, new ItemCallback<PinSummary>() {
+        @Override public void onFailure(String error) {
+        }
+
+        @Override public void onSuccess(PinSummary summary) {
+          if (summary != null) onLibrarySelected(summary);
+        }
+      });
+    }
+  }
+
+  @Override protected void setupViews() {
+  }
+
+  @Override protected void releaseResources() {
+    lastAppliedState = -1;
+    pendingState = -2;
+    // Closes the keyboard if it is still open while the fragment goes away.
+    if (syncing && getActivity() != null) KeyboardHelper.getInstance().hideKeyboard(getActivity());
+    if (adapter != null) {
+      adapter.release();
+      adapter = null;
+    }
+  }
+
+  @Override protected Class<LibraryActionViewModel> getViewModelClass() {
+    return LibraryActionViewModel.class;
+  }
+
+  @Override protected void loadData() {
+    loadLibraries();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = LibrariesBinding.inflate(inflater, container, false);
+    initViews();
+    return binding.getRoot();
+  }
+
+  @Override public void onDestroyView() {
+    binding = null;
+    super.onDestroyView();
+  }
+}
