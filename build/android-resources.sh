@@ -2,7 +2,7 @@
 # Makes R for the app and every AAR, the resource table Robolectric loads, and puts the AAR classes on the class path.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/aars $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 res=() pkgs=()
 for f in $t/aar-files/*.aar; do
@@ -10,8 +10,8 @@ for f in $t/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
 for aar in $t/aars/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $t/classes -x 'META-INF/*'
-  for jar in "$aar"libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x 'META-INF/*'; done
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $t/classes
+  for jar in "$aar"libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes; done
   [ -f "$aar/AndroidManifest.xml" ] || continue
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   if [ -d "$aar/res" ]; then

@@ -1,20 +1,22 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds an app's title, image link and Android and iOS package names.
  */
 public class AppInfo {
 
-    @n8.c_2("link_image")
+    @SerializedName("link_image")
     private String linkImage;
 
-    @n8.c_2("package_android")
+    @SerializedName("package_android")
     private String packageAndroid;
 
-    @n8.c_2("title_app")
+    @SerializedName("title_app")
     private String titleApp;
 
-    @n8.c_2("package_ios")
+    @SerializedName("package_ios")
     private String packageIos;
 
     {

@@ -1,29 +1,31 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one pin's ids, name, source, image links and view count.
  */
 public class PinDetail {
 
-	@n8.c_2("count_view")
+	@SerializedName("count_view")
     private int countView;
 
-	@n8.c_2("id_image")
+	@SerializedName("id_image")
 	private String idImage;
 
-	@n8.c_2("id_pin")
+	@SerializedName("id_pin")
     private String idPin;
 
-	@n8.c_2("link_img")
+	@SerializedName("link_img")
 	private String linkImg;
 
-	@n8.c_2("link_thumb")
+	@SerializedName("link_thumb")
     private String linkThumb;
 
-	@n8.c_2("pin_name")
+	@SerializedName("pin_name")
     private String pinName;
 
-	@n8.c_2("source")
+	@SerializedName("source")
 	private String source;
 
 	{

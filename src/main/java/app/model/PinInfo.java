@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Unlike the other models, none of these fields carry an n8.c_2 annotation.
+ * Unlike the other models, none of these fields carry a SerializedName annotation.
  */
 public class PinInfo {
     private String name;

@@ -1,29 +1,31 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a pin's summary: ids, name, description, thumbnail, view count and image total.
  */
 public class PinSummary {
 
-	@n8.c_2("count_view")
+	@SerializedName("count_view")
     private int countView;
 
-	@n8.c_2("description")
+	@SerializedName("description")
     private String description;
 
-	@n8.c_2("id_pin")
+	@SerializedName("id_pin")
     private String idPin;
 
-	@n8.c_2("id_user")
+	@SerializedName("id_user")
 	private String idUser;
 
-	@n8.c_2("link_thumb")
+	@SerializedName("link_thumb")
     private String linkThumb;
 
-	@n8.c_2("pin_name")
+	@SerializedName("pin_name")
     private String pinName;
 
-	@n8.c_2("total_img")
+	@SerializedName("total_img")
     private int totalImg;
 
 	{

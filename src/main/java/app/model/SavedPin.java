@@ -1,23 +1,25 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a saved pin's bookmark, image and user ids and its image links.
  */
 public class SavedPin {
 
-    @n8.c_2("id_bookmark")
+    @SerializedName("id_bookmark")
     private String idBookmark;
 
-    @n8.c_2("id_image")
+    @SerializedName("id_image")
     private String idImage;
 
-    @n8.c_2("link_img")
+    @SerializedName("link_img")
     private String linkImg;
 
-    @n8.c_2("link_thumb")
+    @SerializedName("link_thumb")
     private String linkThumb;
 
-    @n8.c_2("id_user")
+    @SerializedName("id_user")
     private String idUser;
 
     {

@@ -9,17 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.FullImageItem;
+import app.model.FullImageItem;
 import app.support.RemoteConfigCache;
 import app.support.UrlValidator;
 import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Arrays;
 
-import k2.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import vl.anime.wallpaper.R;
 
@@ -90,7 +94,7 @@ public class ImageAdapter extends BaseListAdapter<FullImageItem, RecyclerView.Vi
             // Only the thumbnail is clickable.
             this.thumbImage.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     onItemClicked();
                 }
             });
@@ -114,16 +118,16 @@ public class ImageAdapter extends BaseListAdapter<FullImageItem, RecyclerView.Vi
 
             // Both the thumbnail link and the full image link are passed, along with cacheKey.
             String url = RemoteConfigCache.getInstance()
-                    .replaceImageSuffix(item.getLinkThumb(), item.getLinkImage(), cacheKey);
+                    .replaceImageSuffix(item.getName(), item.getIdPin(), cacheKey);
             if (this.thumbImage != null) {
                 // The corner size is dimen_5dp truncated to pixels, e.g. 5dp at density 1.5 gives
                 // 7 px.
                 Glide.with(this.thumbImage.getContext())
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .l0(new b2.d_2<>(Arrays.asList(new k2.f_2[]{
-                                new k2.i_2(),
-                                new z_2(this.thumbImage.getResources()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{
+                                new CenterCrop(),
+                                new RoundedCorners(this.thumbImage.getResources()
                                         .getDimensionPixelOffset(R.dimen.dimen_5dp))})))
                         .into(this.thumbImage);
             }

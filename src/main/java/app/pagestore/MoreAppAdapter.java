@@ -15,8 +15,10 @@ import app.model.AppInfo;
 import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import k2.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import vl.anime.wallpaper.R;
 
@@ -79,7 +81,7 @@ public class MoreAppAdapter extends BaseListAdapter<AppInfo, RecyclerView.ViewHo
             // Here the whole row is the click target, not just the thumbnail.
             this.containerLayout.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     onItemClicked();
                 }
             });
@@ -105,12 +107,12 @@ public class MoreAppAdapter extends BaseListAdapter<AppInfo, RecyclerView.ViewHo
             if (this.thumbImage != null) {
                 // The pixel offset truncates: 10dp at density 2.625 is 26.25, giving 26 px.
                 int dimen = this.thumbImage.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp);
-                // This one roundedCornerTransform instance is passed to both W and l0.
-                z_2 roundedCornerTransform = new z_2(dimen);
+                // This one roundedCornerTransform instance goes to optionalTransform and transform.
+                RoundedCorners roundedCornerTransform = new RoundedCorners(dimen);
                 Glide.with(this.thumbImage.getContext())
                         .load(item.getLinkImage())
-                        .W(a2.k_2.class, new a2.n_2(roundedCornerTransform))
-                        .l0(roundedCornerTransform)
+                        .optionalTransform(GifDrawable.class, new GifDrawableTransformation(roundedCornerTransform))
+                        .transform(roundedCornerTransform)
                         .into(this.thumbImage);
             }
             if (this.titleText != null) {

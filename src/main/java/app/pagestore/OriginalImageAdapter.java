@@ -9,17 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.OriginalImageItem;
+import app.model.OriginalImageItem;
 import app.support.RemoteConfigCache;
 import app.support.UrlValidator;
 import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Arrays;
 
-import k2.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import vl.anime.wallpaper.R;
 
@@ -89,7 +93,7 @@ public class OriginalImageAdapter extends BaseListAdapter<OriginalImageItem, Rec
             // Only the thumbnail takes clicks; the container has no listener.
             this.thumbImage.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     onItemClicked();
                 }
             });
@@ -114,16 +118,16 @@ public class OriginalImageAdapter extends BaseListAdapter<OriginalImageItem, Rec
             // Both the thumbnail link and the full image link go into the url, along with
             // cacheKey.
             String url = RemoteConfigCache.getInstance()
-                    .replaceImageSuffix(item.getLinkThumb(), item.getLinkImage(), cacheKey);
+                    .replaceImageSuffix(item.getName(), item.getIdPin(), cacheKey);
             if (this.thumbImage != null) {
                 // The corner size is dimen_5dp in whole pixels, e.g. 5dp at density 3.0 gives 15
                 // px.
                 Glide.with(this.thumbImage.getContext())
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .l0(new b2.d_2<>(Arrays.asList(new k2.f_2[]{
-                                new k2.i_2(),
-                                new z_2(this.thumbImage.getResources()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{
+                                new CenterCrop(),
+                                new RoundedCorners(this.thumbImage.getResources()
                                         .getDimensionPixelOffset(R.dimen.dimen_5dp))})))
                         .into(this.thumbImage);
             }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.page.PageKey;
+import enums.PageKey;
 
 import vl.anime.wallpaper.fragment.PageNewFragment;
 import vl.anime.wallpaper.fragment.PageStoreFragment;

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Album;
+import model.Album;
 import app.support.RemoteConfigCache;
 import app.support.PaletteCache;
 import app.support.UrlValidator;
@@ -20,6 +21,7 @@ import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -101,7 +103,7 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
       this.clickListener = clickListener;
 
       thumbView.setOnClickListener(new ViewClickListener() {
-        @Override public void onClick(View view) {
+        @Override public void onSingleClick(View view) {
           notifyClick();
         }
       });
@@ -109,7 +111,7 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
 
     private void cachePalette(String url, Bitmap bitmap) {
       if (bitmap != null && UrlValidator.getInstance().isValid(url)) {
-        c1.b_2.b(bitmap).a(palette -> {
+        Palette.from(bitmap).generate(palette -> {
           applySwatch(url, palette);
         });
       }
@@ -146,23 +148,23 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
       }
     }
 
-    private void applySwatch(String url, c1.b_2 palette) {
+    private void applySwatch(String url, Palette palette) {
       if (palette == null) return;
-      c1.b_2.e_2 swatch;
+      Palette.Swatch swatch;
 
-      // Prefer the f() swatch and fall back to h(). If both are null nothing is cached, so each
-      // bind of this URL loads the bitmap again.
-      if (palette.f() != null) {
-        swatch = palette.f();
+      // Prefer the dominant swatch and fall back to the muted one. If both are null nothing is
+      // cached, so each bind of this URL loads the bitmap again.
+      if (palette.getDominantSwatch() != null) {
+        swatch = palette.getDominantSwatch();
       } else {
-        swatch = palette.h();
+        swatch = palette.getMutedSwatch();
       }
 
       if (swatch != null) {
         // Background and text colors are stored together, so one cache hit on the background color
         // means the text color is present too.
-        PaletteCache.getInstance().putBackgroundColor(url, swatch.e());
-        PaletteCache.getInstance().putTextColor(url, swatch.f());
+        PaletteCache.getInstance().putBackgroundColor(url, swatch.getRgb());
+        PaletteCache.getInstance().putTextColor(url, swatch.getTitleTextColor());
         applyBackgroundColor(url);
         applyTitleColor(url);
         applyCountColor(url);
@@ -212,13 +214,13 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
       if (page != null) {
         this.page = page;
         final String thumbImageUrl = RemoteConfigCache.getInstance()
-            .replaceImageSuffix(page.getUrl(), page.getUrl(), this.thumbnailUrl);
+            .replaceImageSuffix(page.getLinkThumb(), page.getLinkThumb(), this.thumbnailUrl);
 
         if (thumbView != null) {
           Glide.with(thumbView.getContext())
               .load(thumbImageUrl)
               .diskCacheStrategy(DiskCacheStrategy.ALL)
-              .transform(new k2.k_2())
+              .transform(new CircleCrop())
               .into(thumbView);
         }
 
@@ -228,10 +230,10 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
         }
 
         if (countView != null) {
-          countView.setText(String.format(Locale.getDefault(), "%d img", page.getImageCount()));
+          countView.setText(String.format(Locale.getDefault(), "%d img", page.getTotalImg()));
         }
 
-        loadColors(page.getUrl());
+        loadColors(page.getLinkThumb());
       }
     }
 

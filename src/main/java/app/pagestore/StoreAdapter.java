@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PinSummary;
@@ -21,6 +22,10 @@ import app.support.UrlValidator;
 import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
@@ -102,7 +107,7 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
             this.listener = listener;
             this.thumbImage.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     onItemClicked();
                 }
             });
@@ -114,7 +119,7 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
          */
         private void cachePalette(String url, Bitmap bitmap) {
             if (bitmap != null && UrlValidator.getInstance().isValid(url)) {
-                c1.b_2.b(bitmap).a(palette -> applyPalette(url, palette));
+                Palette.from(bitmap).generate(palette -> applyPalette(url, palette));
             }
         }
 
@@ -134,14 +139,14 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
                 Glide.with(backgroundView.getContext())
                         .asBitmap()
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .into(new u2.c_2<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
-                            public void c(Bitmap resource, v2.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 cachePalette(url, resource);
                             }
                         });
@@ -149,22 +154,22 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
         }
 
         /**
-         * palette.f() is preferred and palette.h() is the fallback. If both are null nothing is
-         * stored, and later binds of this url compute again.
+         * The dominant swatch is preferred and the muted one is the fallback. If both are null
+         * nothing is stored, and later binds of this url compute again.
          */
-        private void applyPalette(String url, c1.b_2 palette) {
+        private void applyPalette(String url, Palette palette) {
             if (palette == null) return;
-            c1.b_2.e_2 swatch;
-            if (palette.f() != null) {
-                swatch = palette.f();
+            Palette.Swatch swatch;
+            if (palette.getDominantSwatch() != null) {
+                swatch = palette.getDominantSwatch();
             } else {
-                swatch = palette.h();
+                swatch = palette.getMutedSwatch();
             }
             if (swatch != null) {
                 // Both entries are stored before the apply calls, because those read from
                 // PaletteCache, not from the swatch.
-                PaletteCache.getInstance().putBackgroundColor(url, swatch.e());
-                PaletteCache.getInstance().putTextColor(url, swatch.f());
+                PaletteCache.getInstance().putBackgroundColor(url, swatch.getRgb());
+                PaletteCache.getInstance().putTextColor(url, swatch.getTitleTextColor());
 
                 applyBackgroundColor(url);
                 applyTitleColor(url);
@@ -229,8 +234,8 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
             if (this.thumbImage != null) {
                 Glide.with(this.thumbImage.getContext())
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .l0(new k2.k_2())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CircleCrop())
                         .into(this.thumbImage);
             }
             if (this.titleText != null) {

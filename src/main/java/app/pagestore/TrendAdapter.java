@@ -12,15 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.Album;
+import model.Album;
 import app.support.PaletteCache;
 import app.support.RemoteConfigCache;
 import app.support.UrlValidator;
 import app.support.ViewClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
@@ -103,7 +108,7 @@ public class TrendAdapter extends BaseListAdapter<Album, RecyclerView.ViewHolder
             this.listener = listener;
             this.thumbImage.setOnClickListener(new ViewClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     onItemClicked();
                 }
             });
@@ -114,7 +119,7 @@ public class TrendAdapter extends BaseListAdapter<Album, RecyclerView.ViewHolder
          */
         private void cachePalette(String url, Bitmap bitmap) {
             if (bitmap != null && UrlValidator.getInstance().isValid(url)) {
-                c1.b_2.b(bitmap).a(palette -> applyPalette(url, palette));
+                Palette.from(bitmap).generate(palette -> applyPalette(url, palette));
             }
         }
 
@@ -133,14 +138,14 @@ public class TrendAdapter extends BaseListAdapter<Album, RecyclerView.ViewHolder
                 Glide.with(backgroundView.getContext())
                         .asBitmap()
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .into(new u2.c_2<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
-                            public void c(Bitmap resource, v2.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 cachePalette(url, resource);
                             }
                         });
@@ -148,22 +153,22 @@ public class TrendAdapter extends BaseListAdapter<Album, RecyclerView.ViewHolder
         }
 
         /**
-         * palette.f() wins over palette.h(). With neither present nothing is cached, and the next
-         * bind recomputes.
+         * The dominant swatch wins over the muted one. With neither present nothing is cached, and
+         * the next bind recomputes.
          */
-        private void applyPalette(String url, c1.b_2 palette) {
+        private void applyPalette(String url, Palette palette) {
             if (palette == null) return;
-            c1.b_2.e_2 swatch;
-            if (palette.f() != null) {
-                swatch = palette.f();
+            Palette.Swatch swatch;
+            if (palette.getDominantSwatch() != null) {
+                swatch = palette.getDominantSwatch();
             } else {
-                swatch = palette.h();
+                swatch = palette.getMutedSwatch();
             }
             if (swatch != null) {
                 // Both entries must be stored first, because the apply methods read PaletteCache,
                 // not the swatch.
-                PaletteCache.getInstance().putBackgroundColor(url, swatch.e());
-                PaletteCache.getInstance().putTextColor(url, swatch.f());
+                PaletteCache.getInstance().putBackgroundColor(url, swatch.getRgb());
+                PaletteCache.getInstance().putTextColor(url, swatch.getTitleTextColor());
 
                 applyBackgroundColor(url);
                 applyTitleColor(url);
@@ -227,8 +232,8 @@ public class TrendAdapter extends BaseListAdapter<Album, RecyclerView.ViewHolder
             if (this.thumbImage != null) {
                 Glide.with(this.thumbImage.getContext())
                         .load(url)
-                        .diskCacheStrategy(d2.j_2.a)
-                        .l0(new k2.k_2())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CircleCrop())
                         .into(this.thumbImage);
             }
             if (this.titleText != null) {

@@ -1,14 +1,15 @@
 package app.support;
 
-import app.constants.ModeKeys;
-import app.item.ImageItem;
-import app.item.ImageSizeMode;
 import app.model.FullImageItem;
 import app.model.OriginalImageItem;
 import app.model.PinDetail;
 import app.model.PinInfo;
 import app.model.SavedPin;
 import app.model.ThumbImageItem;
+
+import entity.ImageItem;
+import entity.ItemMode;
+import enums.ScreenMode;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -194,33 +195,33 @@ public class ItemConverter
      * Builds a new list on every call from FirebaseRemoteConfig values. The order is 320, 500,
      * 640, 800, which does not follow the variable numbering.
      */
-    public List<ImageSizeMode> buildImageModes()
+    public List<ItemMode> buildImageModes()
     {
-        List<ImageSizeMode> imageSizeModes = new ArrayList<>();
+        List<ItemMode> imageSizeModes = new ArrayList<>();
 
-        ImageSizeMode imageSizeMode1 = new ImageSizeMode(ModeKeys.KEY_MODE_320);
-        imageSizeMode1.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_small_320"));
-        imageSizeMode1.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_640"));
+        ItemMode imageSizeMode1 = new ItemMode(ScreenMode.KEY_MODE_320);
+        imageSizeMode1.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_small_320"));
+        imageSizeMode1.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
 
         imageSizeModes.add(imageSizeMode1);
 
         // The 500 and 640 modes share the same image key, and the 640 thumb key equals the 320
         // image key.
-        ImageSizeMode imageSizeMode4 = new ImageSizeMode(ModeKeys.KEY_MODE_500);
-        imageSizeMode4.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_500"));
-        imageSizeMode4.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
+        ItemMode imageSizeMode4 = new ItemMode(ScreenMode.KEY_MODE_500);
+        imageSizeMode4.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_500"));
+        imageSizeMode4.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
 
         imageSizeModes.add(imageSizeMode4);
 
-        ImageSizeMode imageSizeMode2 = new ImageSizeMode(ModeKeys.KEY_MODE_640);
-        imageSizeMode2.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_640"));
-        imageSizeMode2.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
+        ItemMode imageSizeMode2 = new ItemMode(ScreenMode.KEY_MODE_640);
+        imageSizeMode2.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
+        imageSizeMode2.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
 
         imageSizeModes.add(imageSizeMode2);
 
-        ImageSizeMode imageSizeMode3 = new ImageSizeMode(ModeKeys.KEY_MODE_800);
-        imageSizeMode3.setThumbUrl(FirebaseRemoteConfig.getInstance().m("image_medium_800"));
-        imageSizeMode3.setImageUrl(FirebaseRemoteConfig.getInstance().m("image_large_1024"));
+        ItemMode imageSizeMode3 = new ItemMode(ScreenMode.KEY_MODE_800);
+        imageSizeMode3.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
+        imageSizeMode3.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_large_1024"));
 
         imageSizeModes.add(imageSizeMode3);
 

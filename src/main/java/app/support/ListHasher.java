@@ -1,14 +1,15 @@
 package app.support;
 
-import app.gallery.Album;
-import app.gallery.FullImageItem;
-import app.gallery.ImageItem;
-import app.gallery.OriginalImageItem;
 import app.model.AppInfo;
+import app.model.FullImageItem;
+import app.model.OriginalImageItem;
 import app.model.PinDetail;
 import app.model.PinInfo;
 import app.model.PinSummary;
 import app.model.SavedPin;
+import app.model.ThumbImageItem;
+
+import model.Album;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,9 +44,8 @@ public class ListHasher {
         for (Album item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getName())
-                        + StringUtil.getInstance().toSafeString(item.getCoverUrl()) + StringUtil.getInstance().toSafeString(item.getDescription())
-                        + StringUtil.getInstance().toSafeString(item.getCategory())
-                        + StringUtil.getInstance().toSafeString("" + item.getImageCount())).hashCode();
+                        + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getCaption())
+                        + StringUtil.getInstance().toSafeString(item.getTitle()) + StringUtil.getInstance().toSafeString("" + item.getTotalImg())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -63,9 +63,9 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (SavedPin item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getLink())
-                        + StringUtil.getInstance().toSafeString(item.getNote())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getIdBookmark()) + StringUtil.getInstance().toSafeString(item.getIdImage())
+                        + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getLinkImg())
+                        + StringUtil.getInstance().toSafeString(item.getIdUser())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -75,18 +75,18 @@ public class ListHasher {
         return listCount.hashCode();
     }
 
-    public int hashEpisodeList(List<ImageItem> list) {
+    public int hashEpisodeList(List<ThumbImageItem> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
         List<Integer> listCount = new ArrayList<>();
-        for (ImageItem item : list) {
+        for (ThumbImageItem item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getThumbnailUrl())
-                        + StringUtil.getInstance().toSafeString("" + item.getWidth()) + StringUtil.getInstance().toSafeString("" + item.getHeight())
-                        + StringUtil.getInstance().toSafeString(item.getDescription())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
+                        + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
+                        + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
+                        + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -104,9 +104,10 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (PinDetail item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageUrl())
-                        + StringUtil.getInstance().toSafeString(item.getLink()) + StringUtil.getInstance().toSafeString(item.getBoardName())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getIdImage()) + StringUtil.getInstance().toSafeString(item.getPinName())
+                        + StringUtil.getInstance().toSafeString(item.getSource()) + StringUtil.getInstance().toSafeString(item.getLinkImg())
+                        + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getIdPin())
+                        + StringUtil.getInstance().toSafeString("" + item.getCountView())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -124,10 +125,10 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (PinInfo item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getThumbnailUrl())
-                        + StringUtil.getInstance().toSafeString("" + item.getWidth()) + StringUtil.getInstance().toSafeString("" + item.getHeight())
-                        + StringUtil.getInstance().toSafeString(item.getDescription())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
+                        + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
+                        + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
+                        + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -146,10 +147,10 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (OriginalImageItem item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getThumbnailUrl())
-                        + StringUtil.getInstance().toSafeString("" + item.getWidth()) + StringUtil.getInstance().toSafeString("" + item.getHeight())
-                        + StringUtil.getInstance().toSafeString(item.getDescription())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
+                        + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
+                        + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
+                        + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -167,10 +168,9 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (PinSummary item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getDescription())
-                        + StringUtil.getInstance().toSafeString("" + item.getSaveCount())
-                        + StringUtil.getInstance().toSafeString(item.getLink())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getPinName())
+                        + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getDescription())
+                        + StringUtil.getInstance().toSafeString("" + item.getTotalImg()) + StringUtil.getInstance().toSafeString("" + item.getCountView())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -188,9 +188,8 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (AppInfo item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getName()) + StringUtil.getInstance().toSafeString(item.getPackageName())
-                        + StringUtil.getInstance().toSafeString(item.getIconUrl())
-                        + StringUtil.getInstance().toSafeString(item.getStoreUrl())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getTitleApp()) + StringUtil.getInstance().toSafeString(item.getPackageAndroid())
+                        + StringUtil.getInstance().toSafeString(item.getLinkImage()) + StringUtil.getInstance().toSafeString(item.getPackageIos())).hashCode();
                 listCount.add(itemHash);
             }
         }
@@ -208,10 +207,10 @@ public class ListHasher {
         List<Integer> listCount = new ArrayList<>();
         for (FullImageItem item : list) {
             if (item != null) {
-                int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getTitle())
-                        + StringUtil.getInstance().toSafeString(item.getImageUrl()) + StringUtil.getInstance().toSafeString(item.getThumbnailUrl())
-                        + StringUtil.getInstance().toSafeString("" + item.getWidth()) + StringUtil.getInstance().toSafeString("" + item.getHeight())
-                        + StringUtil.getInstance().toSafeString(item.getDescription())).hashCode();
+                int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
+                        + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
+                        + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
+                        + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
                 listCount.add(itemHash);
             }
         }

@@ -75,7 +75,7 @@ public class RemoteConfigCache {
     }
 
     public String getDay() {
-        int number = (int) FirebaseRemoteConfig.getInstance().j("key_day_anime");
+        int number = (int) FirebaseRemoteConfig.getInstance().getDouble("key_day_anime");
 
         dayValue = formatDay(number);
         if (!StringUtil.getInstance().isNotEmpty(dayValue)) {
@@ -120,7 +120,7 @@ public class RemoteConfigCache {
             dcrValue = FirebaseRemoteConfig.getInstance().getString("key_anime_dcr");
         }
 
-        int number = (int) FirebaseRemoteConfig.getInstance().j("key_day_anime");
+        int number = (int) FirebaseRemoteConfig.getInstance().getDouble("key_day_anime");
 
         dayValue = formatDay(number);
         if (!StringUtil.getInstance().isNotEmpty(dayValue)) {
@@ -134,6 +134,13 @@ public class RemoteConfigCache {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    /**
+     * The libraries screen's name for setReady.
+     */
+    public void setLibrariesLoaded(Boolean loaded) {
+        setReady(loaded);
     }
 
 }

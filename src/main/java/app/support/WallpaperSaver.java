@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callback.BooleanCallback;
-import app.callback.ResultCallback;
+import listener.ResultCallback;
 import vl.anime.wallpaper.data.AppPreferences;
 
 import com.liulishuo.okdownload.DownloadTask;
@@ -70,10 +70,10 @@ public class WallpaperSaver
 
         downloadTask = new DownloadTask.Builder(link, destFolder)
                 .setFilename(nameFile)
-                .b(1)
-                .d(false).build();
+                .setMinIntervalMillisCallbackProcess(1)
+                .setPassIfAlreadyCompleted(false).build();
 
-        downloadTask.k(new DownloadListener4WithSpeed()
+        downloadTask.enqueue(new DownloadListener4WithSpeed()
         {
             @Override
             public void taskStart(@NonNull DownloadTask task)
@@ -97,14 +97,14 @@ public class WallpaperSaver
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator ctrl)
             {
-                task.G();
+                task.removeTag();
                 ErrorLogger.getInstance().logMessage("cause: " + cause.name());
                 if (cause == EndCause.COMPLETED) {
-                    if (task.l() == null) {
+                    if (task.getFile() == null) {
                         reportError("Write file null !");
                         return;
                     }
-                    reportSuccess(Uri.fromFile(task.l()));
+                    reportSuccess(Uri.fromFile(task.getFile()));
                 } else {
                     if (realCause != null) {
                         reportError(realCause.getMessage());
@@ -133,7 +133,7 @@ public class WallpaperSaver
             {
             }
         });
-        downloadTask.K(nameFile);
+        downloadTask.setTag(nameFile);
     }
 
     /**

@@ -39,7 +39,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import databinding.ActivityMainBinding;
 
 import constants.DialogResult;
-import constants.ItemKey;
 import constants.WallpaperTarget;
 
 import callback.ResultCallback;
@@ -47,6 +46,8 @@ import callback.ResultCallback;
 import entity.ImageItem;
 import entity.ItemMode;
 import entity.ScreenSize;
+
+import enums.ScreenMode;
 
 import app.model.PinInfo;
 import app.model.SavedPin;
@@ -62,15 +63,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import viewmodel.AdViewModel;
+import viewmodel.AppViewModel;
+import viewmodel.BookmarkViewModel;
 import viewmodel.HistoryViewModel;
-import viewmodel.ItemViewModel;
+import viewmodel.ListImageViewModel;
 
 import vl.anime.wallpaper.R;
 import vl.anime.wallpaper.data.AppPreferences;
 
-import common.AppExecutors;
-import common.ItemNameViewModel;
+import executor.AppExecutors;
 
 /**
  * Single activity behind the navigation host. It owns ads, consent, remote-config checks and
@@ -627,14 +628,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The whole list is saved to AdViewModel, even when empty. Only a non-null first item is also
+     * The whole list is saved to ListImageViewModel, even when empty. Only a non-null first item is also
      * saved as pin history under filterValue.
      */
     public void saveAdList(List<ImageItem> list, String filterValue) {
         if (isFinishing()) return;
         if (list == null) return;
         ViewModelProvider viewModel = new ViewModelProvider(this);
-        AdViewModel adViewModel =  viewModel.get(AdViewModel.class);
+        ListImageViewModel adViewModel =  viewModel.get(ListImageViewModel.class);
         adViewModel.saveAds(list);
         if (list.isEmpty() || list.get(0) == null) return;
         ImageItem adMode = list.get(0);
@@ -670,7 +671,7 @@ public class MainActivity extends AppCompatActivity {
         if (isFinishing()) return;
         if (!UrlValidator.getInstance().isValid(name)) return;
         ViewModelProvider viewModel = new ViewModelProvider(this);
-        ItemNameViewModel nameViewModel = viewModel.get(ItemNameViewModel.class);
+        AppViewModel nameViewModel = viewModel.get(AppViewModel.class);
         nameViewModel.saveName(name);
     }
 
@@ -681,7 +682,7 @@ public class MainActivity extends AppCompatActivity {
         if (isFinishing()) return;
         if (list == null || list.isEmpty()) return;
         ViewModelProvider viewModel = new ViewModelProvider(this);
-        ItemViewModel itemViewModel = viewModel.get(ItemViewModel.class);
+        BookmarkViewModel itemViewModel = viewModel.get(BookmarkViewModel.class);
         itemViewModel.saveItems(list, filterValue);
     }
 
@@ -690,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
         if (isFinishing()) return;
         if (!UrlValidator.getInstance().isValid(name)) return;
         ViewModelProvider viewModel = new ViewModelProvider(this);
-        ItemViewModel itemViewModel = viewModel.get(ItemViewModel.class);
+        BookmarkViewModel itemViewModel = viewModel.get(BookmarkViewModel.class);
         itemViewModel.saveSelected(name);
     }
 
@@ -719,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
      * A null key re-validates the stored index. Keys compare with ==. With no match, the selection
      * and stored index stay as they were.
      */
-    public void selectItemByKey(ItemKey key) {
+    public void selectItemByKey(ScreenMode key) {
         if (key == null) {
             loadSelectedItem(AppPreferences.getInstance(this).getTypeResizeImageV2());
             return;

@@ -4,7 +4,7 @@ import app.support.ErrorLogger;
 import app.support.UrlValidator;
 
 import listener.ResultCallback;
-import model.AnimeItem;
+import app.model.ThumbImageItem;
 
 import okhttp3.OkHttpClient;
 
@@ -18,16 +18,16 @@ import retrofit2.Retrofit;
 import retrofit2.http.Path;
 
 /**
- * Fetches one dated, indexed JSON list of AnimeItem from a caller-given base URL and hands it to a
+ * Fetches one dated, indexed JSON list of ThumbImageItem from a caller-given base URL and hands it to a
  * ResultCallback.
  */
 public class AnimeIndexFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().c().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().b(null)
-            .c(0, TimeUnit.MILLISECONDS)
-            .d(0, TimeUnit.MILLISECONDS)
-            .e(0, TimeUnit.MILLISECONDS);
+    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+            .connectTimeout(0, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS);
     private static final OkHttpClient retrofit = retrofitBuilder.build();
 
     /**
@@ -46,7 +46,7 @@ public class AnimeIndexFetcher {
      * Returns without a request when callback is null. The callback and file name sit in static
      * fields, so they always hold the values from the latest call.
      */
-    public static void loadData(String baseUrl, String date, int index, ResultCallback<List<AnimeItem>, Exception> callback) {
+    public static void loadData(String baseUrl, String date, int index, ResultCallback<List<ThumbImageItem>, Exception> callback) {
         if (callback == null) return;
         // The file name is the key_anime_date, key_dt and key_index config values joined with the
         // date and index as given. For example, index 3 puts "3" just before ".json".
@@ -61,9 +61,9 @@ public class AnimeIndexFetcher {
         String encodedFileName = UrlValidator.getInstance().encodeFileName(fileName);
         String normalizedBaseUrl = UrlValidator.getInstance().normalizeUrl(baseUrl);
         AnimeIndexService service = createService(normalizedBaseUrl);
-        service.fetchFile(encodedFileName).enqueue(new Callback<List<AnimeItem>>() {
+        service.fetchFile(encodedFileName).enqueue(new Callback<List<ThumbImageItem>>() {
             @Override
-            public void onResponse(Call<List<AnimeItem>> call, Response<List<AnimeItem>> response) {
+            public void onResponse(Call<List<ThumbImageItem>> call, Response<List<ThumbImageItem>> response) {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, as with a 204. That null
                     // is passed on unchanged.
@@ -77,7 +77,7 @@ public class AnimeIndexFetcher {
             }
 
             @Override
-            public void onFailure(Call<List<AnimeItem>> call, Throwable t) {
+            public void onFailure(Call<List<ThumbImageItem>> call, Throwable t) {
                 // Only the cause's message is used. With no cause, or a blank cause message, the
                 // text is "Call failed:Call failed".
                 String fError = "Call failed:" + (t.getCause() != null && UrlValidator.getInstance().isNotBlank(t.getCause().getMessage()) ? t.getCause().getMessage() : "Call failed");
@@ -95,7 +95,7 @@ public class AnimeIndexFetcher {
         }
     }
 
-    private static void deliverResult(List<AnimeItem> list) {
+    private static void deliverResult(List<ThumbImageItem> list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -103,9 +103,9 @@ public class AnimeIndexFetcher {
 
     interface AnimeIndexService {
         @retrofit2.http.GET("{name_file_with_type}")
-        Call<List<AnimeItem>> fetchFile(@Path("name_file_with_type") String fn);
+        Call<List<ThumbImageItem>> fetchFile(@Path("name_file_with_type") String fn);
     }
 
-    private static ResultCallback<List<AnimeItem>, Exception> callback;
+    private static ResultCallback<List<ThumbImageItem>, Exception> callback;
     private static String currentFileName;
 }

@@ -23,11 +23,11 @@ import retrofit2.http.Path;
  */
 public class ImgsTagDataFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().c().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().b(null)
-            .c(0, TimeUnit.MILLISECONDS)
-            .d(0, TimeUnit.MILLISECONDS)
-            .e(0, TimeUnit.MILLISECONDS);
+    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+            .connectTimeout(0, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS);
     private static final OkHttpClient retrofit = retrofitBuilder.build();
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -50,6 +51,10 @@ abstract class BaseFragment<M extends ViewModel> extends Fragment {
   }
 
   protected abstract Class<M> getViewModelClass();
+
+  FragmentActivity getParentActivity() { return getActivity(); }
+
+  FragmentActivity getHostActivity() { return getActivity(); }
 
   /**
    * Forwards only when the message passes UrlValidator. A null throwable or a rejected message is

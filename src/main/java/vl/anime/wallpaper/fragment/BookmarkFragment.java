@@ -24,7 +24,7 @@ import java.util.List;
 
 import viewmodel.BookmarkViewModel;
 
-import image.ImageItem;
+import entity.ImageItem;
 
 import vl.anime.wallpaper.R;
 import vl.anime.wallpaper.activities.MainActivity;
@@ -49,13 +49,13 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
    */
   private void showEmptyState(boolean isEmpty) {
     if (binding == null) return;
-    binding.d.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
-    binding.g.setVisibility(isEmpty ? View.VISIBLE : View.INVISIBLE);
+    binding.btnDelete.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
+    binding.tvEmpty.setVisibility(isEmpty ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void setupClearButton() {
     if (binding == null) return;
-    binding.d.setOnClickListener(new ViewClickListener() {
+    binding.btnDelete.setOnClickListener(new ViewClickListener() {
       private void onDeleteCancelled(DialogInterface dialog, int w) {
         if (getActivity() == null || getActivity().isFinishing()) return;
         dialog.dismiss();
@@ -65,7 +65,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
         if (viewModel != null) viewModel.clearHistory();
       }
 
-      @Override public void onClick(View v) {
+      @Override public void onSingleClick(View v) {
         if (getActivity() == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.str_do_you_want_delete_all_history));
@@ -93,8 +93,8 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
       });
     }
     if (binding == null) return;
-    binding.c.setOnClickListener(new ViewClickListener() {
-      @Override public void onClick(View v) {
+    binding.btnBack.setOnClickListener(new ViewClickListener() {
+      @Override public void onSingleClick(View v) {
         if (getActivity() != null) getActivity().onBackPressed();
       }
     });
@@ -111,27 +111,27 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     // pendingState must already hold the new list's hash before this call, as onBookmarksLoaded
     // sets it.
     if (lastAppliedState == pendingState) return;
-    if (adapter != null) adapter.submitList(items);
+    if (adapter != null) adapter.setItems(items);
     lastAppliedState = pendingState;
   }
 
   private void initViews() {
     if (binding == null) return;
     applyTopPadding();
-    binding.f.setText(getString(R.string.str_favorites));
-    binding.g.setText(getString(R.string.str_bookmark_the_images_vvv));
-    binding.d.setVisibility(View.VISIBLE);
+    binding.tvTitle.setText(getString(R.string.str_favorites));
+    binding.tvEmpty.setText(getString(R.string.str_bookmark_the_images_vvv));
+    binding.btnDelete.setVisibility(View.VISIBLE);
     adapter = (adapter != null) ? adapter : new BookmarkAdapter();
     adapter.setImageUrl(getImageUrl());
-    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.e.getContext(), 3);
+    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.rvItems.getContext(), 3);
     // Every cell takes exactly one of the three columns.
     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override public int getSpanSize(int pos) {
         return 1;
       }
     });
-    binding.e.setLayoutManager(gridLayoutManager);
-    binding.e.setAdapter(adapter);
+    binding.rvItems.setLayoutManager(gridLayoutManager);
+    binding.rvItems.setAdapter(adapter);
     setupListeners();
     setupClearButton();
   }
@@ -176,7 +176,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     if (getActivity() == null) return;
     if (binding == null) return;
     int topPadding = ((MainActivity) getActivity()).getStatusBarHeight();
-    binding.b.setPadding(0, topPadding, 0, 0);
+    binding.layoutMain.setPadding(0, topPadding, 0, 0);
   }
 
   @Override protected void setupViews() {

@@ -33,11 +33,11 @@ import vl.anime.wallpaper.R;
 import vl.anime.wallpaper.activities.MainActivity;
 import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 
-import adapters.LibrariesAdapter;
+import app.pagestore.StoreAdapter;
 
 public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel> {
 
-  private LibrariesAdapter adapter;
+  private StoreAdapter adapter;
   private String imageId;
   private String thumbLink;
   private String imageLink;
@@ -86,7 +86,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     if (getActivity() == null) return;
     if (binding == null) return;
     int topPadding = ((MainActivity) getActivity()).getStatusBarHeight();
-    binding.c.setPadding(0, topPadding, 0, 0);
+    binding.layoutContent.setPadding(0, topPadding, 0, 0);
   }
 
   private void showCreateDialog(String id, String imgUrl, ItemCallback<PinSummary> callback) {
@@ -124,15 +124,15 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
   }
 
   private void setupListeners() {
-    if (adapter != null) adapter.setItemClickListener(library -> onDialogResult(library));
+    if (adapter != null) adapter.setOnStoreItemClickListener(library -> onDialogResult(library));
     if (binding == null) return;
-    binding.d.setOnClickListener(new ViewClickListener() {
-      @Override public void onClick(View v) {
+    binding.btnBack.setOnClickListener(new ViewClickListener() {
+      @Override public void onSingleClick(View v) {
         if (getActivity() != null) getActivity().onBackPressed();
       }
     });
-    binding.b.setOnClickListener(new ViewClickListener() {
-      @Override public void onClick(View v) {
+    binding.btnCreate.setOnClickListener(new ViewClickListener() {
+      @Override public void onSingleClick(View v) {
         onCreateLibraryClicked();
       }
     });
@@ -140,7 +140,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
 
   private void loadLibraries() {
     if (viewModel == null) return;
-    String lang = UrlValidator.getInstance().getAppLanguage(getContext());
+    String lang = UrlValidator.getInstance().getUserId(getContext());
     String dcr = RemoteConfigCache.getInstance().getDcr();
     viewModel.fetchLibraries(lang, dcr).observe(this, list -> onLibrariesLoaded(list));
   }
@@ -148,7 +148,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
   private void submitList(List<PinSummary> items) {
     if (items == null) return;
     if (lastAppliedState == pendingState) return;
-    if (adapter != null) adapter.submitList(items);
+    if (adapter != null) adapter.setItems(items);
     lastAppliedState = pendingState;
   }
 
@@ -171,16 +171,16 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
   private void initViews() {
     if (getActivity() == null) return;
     if (binding == null) return;
-    binding.f.setText(getString(R.string.str_libraries));
+    binding.tvTitle.setText(getString(R.string.str_libraries));
     applyTopPadding();
     readArguments();
     KeyboardObserver.observeKeyboardWithLifecycle(getActivity(), visible -> setSyncing(visible));
-    adapter = (adapter != null) ? adapter : new LibrariesAdapter();
-    adapter.setImageUrl(getImageUrl());
+    adapter = (adapter != null) ? adapter : new StoreAdapter();
+    adapter.setThumbnailUrl(getImageUrl());
     // One column, so each library fills a whole row.
-    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.e.getContext(), 1);
-    binding.e.setLayoutManager(gridLayoutManager);
-    binding.e.setAdapter(adapter);
+    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.rvLibraries.getContext(), 1);
+    binding.rvLibraries.setLayoutManager(gridLayoutManager);
+    binding.rvLibraries.setAdapter(adapter);
     setupListeners();
   }
 

@@ -28,11 +28,11 @@ import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 
 import databinding.AlbumBinding;
 
-import callbacks.DataCallback;
+import listener.ResultCallback;
 
-import image.ImageItem;
+import entity.ImageItem;
 
-import album.AlbumItem;
+import app.model.ThumbImageItem;
 
 import detail.AlbumViewModel;
 
@@ -76,9 +76,9 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     readArguments();
     adapter = (adapter != null) ? adapter : new AlbumAdapter();
     adapter.setImageUrl(getImageUrl());
-    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.f.getContext(), 3);
-    binding.f.setLayoutManager(gridLayoutManager);
-    binding.f.setAdapter(adapter);
+    GridLayoutManager gridLayoutManager = new GridLayoutManagerWrapper(binding.rvImages.getContext(), 3);
+    binding.rvImages.setLayoutManager(gridLayoutManager);
+    binding.rvImages.setAdapter(adapter);
     setupListeners();
   }
 
@@ -128,12 +128,12 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     if (getActivity() == null) return;
     if (binding == null) return;
     int topPadding = ((MainActivity) getActivity()).getStatusBarHeight();
-    binding.b.setPadding(0, topPadding, 0, 0);
+    binding.layoutTop.setPadding(0, topPadding, 0, 0);
   }
 
   private void setLoadingVisible(boolean show) {
     if (binding == null) return;
-    binding.e.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    binding.loadingView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
   }
 
   private void fetchRemoteConfig() {
@@ -147,14 +147,14 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     // The spinner shows only when nothing is displayed yet, so switching pages keeps the old grid
     // visible during the load.
     setLoadingVisible(adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty());
-    AnimeIndexFetcher.loadData(RemoteConfigCache.getInstance().getSvn(), albumId, selectedPage, new DataCallback<List<AlbumItem>, Exception>() {
-      @Override public void onFailure(Exception error) {
+    AnimeIndexFetcher.loadData(RemoteConfigCache.getInstance().getSvn(), albumId, selectedPage, new ResultCallback<List<ThumbImageItem>, Exception>() {
+      @Override public void onError(Exception error) {
         handleThrowable(error);
         setLoadingVisible(false);
         showErrorMessage(error);
       }
 
-      @Override public void onSuccess(List<AlbumItem> result) {
+      @Override public void onSuccess(List<ThumbImageItem> result) {
         setLoadingVisible(false);
         // An empty page keeps the previous list and only shows a toast.
         if (result == null || result.isEmpty()) {
@@ -171,7 +171,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
       adapter.setItemClickListener(new AlbumAdapter.OnItemClickListener() {
         int lastIndex = -1;
 
-        @Override public void onItemClick(AlbumItem item) {
+        @Override public void onItemClick(ThumbImageItem item) {
           if (item == null || adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty()) return;
           lastIndex = adapter.getItems().indexOf(item);
           if (lastIndex < 0) return;
@@ -180,24 +180,24 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
       });
     }
     if (binding == null) return;
-    binding.c.setOnClickListener(new ViewClickListener() {
-      @Override public void onClick(View v) {
+    binding.btnBack.setOnClickListener(new ViewClickListener() {
+      @Override public void onSingleClick(View v) {
         if (getActivity() != null) getActivity().onBackPressed();
       }
     });
-    binding.d.setOnClickListener(new ViewClickListener() {
-      @Override public void onClick(View v) {
+    binding.btnPage.setOnClickListener(new ViewClickListener() {
+      @Override public void onSingleClick(View v) {
         showPagePicker();
       }
     });
   }
 
-  private void onAlbumPageLoaded(List<AlbumItem> result) {
+  private void onAlbumPageLoaded(List<ThumbImageItem> result) {
     // A null or empty list leaves the spinner showing.
     boolean loading = result == null;
     if (result != null) {
       if (lastAppliedState != pendingState) {
-        if (adapter != null) adapter.submitList(result);
+        if (adapter != null) adapter.setItems(result);
         lastAppliedState = pendingState;
       }
       loading = result.isEmpty();
@@ -230,7 +230,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     if (binding == null) return;
     // Runs after onCreateView has read the arguments, so albumTitle is already set.
     fetchRemoteConfig();
-    binding.g.setText(albumTitle);
+    binding.tvTitle.setText(albumTitle);
   }
 
   @Override protected void releaseResources() {
@@ -252,7 +252,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
   @Override protected void loadData() {
     if (binding == null) return;
     // The page picker button shows only when there is more than one page.
-    binding.d.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
+    binding.btnPage.setVisibility(pageCount > 1 ? View.VISIBLE : View.GONE);
   }
 
   @Override

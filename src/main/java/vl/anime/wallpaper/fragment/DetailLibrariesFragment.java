@@ -102,7 +102,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (position < 0 || adapter.getItems().size() <= position) {
             return;
         }
-        if (!(c() instanceof MainActivity)) {
+        if (!(getActivity() instanceof MainActivity)) {
             return;
         }
 
@@ -110,10 +110,10 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         // in a toast rather than a crash.
         try {
             /* open new imageDetail */
-            NavHostFragment.findNavController(this).m(R.id.action_detailLibrariesFragment_to_detailListImageHeightFragment);
+            NavHostFragment.findNavController(this).navigate(R.id.action_detailLibrariesFragment_to_detailListImageHeightFragment);
             showImagesFrom(position);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            ((MainActivity) c()).showToastAsync(getString(R.string.str_please_open_app_again));
+            ((MainActivity) getActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
         }
     }
 
@@ -127,7 +127,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (position < 0) {
             return;
         }
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -138,18 +138,18 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         final List<PinDetail> tempList = listToPass.subList(position, listToPass.size());
         final List<ImageItem> itemList = ItemConverter.getInstance().toItemsCompact(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) c()).saveAdList(itemList, dcrUrl);
+        ((MainActivity) getActivity()).saveAdList(itemList, dcrUrl);
     }
 
     private void applyTopPadding() {
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (null == binding) {
             return;
         }
-        // The cast requires c() to be a MainActivity.
-        final int statusBarHeight = ((MainActivity) c()).getStatusBarHeight();
+        // The cast requires getActivity() to be a MainActivity.
+        final int statusBarHeight = ((MainActivity) getActivity()).getStatusBarHeight();
         binding.layoutMain.setPadding(0, statusBarHeight, 0, 0);
     }
 
@@ -169,21 +169,21 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         }
         binding.btnDelete.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
-                if (c() == null) {
+            public void onSingleClick(View view) {
+                if (getActivity() == null) {
                     return;
                 }
-                final AlertDialog.Builder builder = new AlertDialog.Builder(c());
-                builder.p(getString(R.string.str_do_you_want_delete_all_libraries));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(getString(R.string.str_do_you_want_delete_all_libraries));
                 /* yes button */
-                builder.i(getString(R.string.str_yes), (dialog, which) -> onYesClicked(dialog, which));
+                builder.setNegativeButton(getString(R.string.str_yes), (dialog, which) -> onYesClicked(dialog, which));
                 /* no button */
-                builder.m(getString(R.string.str_no), (dialog, which) -> onNoClicked(dialog, which));
-                builder.q();
+                builder.setPositiveButton(getString(R.string.str_no), (dialog, which) -> onNoClicked(dialog, which));
+                builder.show();
             }
 
             private void onNoClicked(final DialogInterface dialog, int which) {
-                if (c() == null || c().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 dialog.dismiss();
@@ -197,7 +197,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
     }
 
     private void runLibraryAction(final String mIdPi, final String mIdUs) {
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -208,8 +208,8 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (!UrlValidator.getInstance().isValid(mIdUs)) {
             return;
         }
-        // The view model is scoped to c() rather than to this fragment.
-        final ViewModelProvider provider = new ViewModelProvider(c());
+        // The view model is scoped to getActivity() rather than to this fragment.
+        final ViewModelProvider provider = new ViewModelProvider(getActivity());
         final LibraryActionViewModel viewModel = provider.get(LibraryActionViewModel.class);
         viewModel.runAction(mIdPi, mIdUs);
     }
@@ -244,11 +244,11 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         /* the back button */
         binding.btnBack.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
-                if (c() == null) {
+            public void onSingleClick(View view) {
+                if (getActivity() == null) {
                     return;
                 }
-                c().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }
@@ -285,11 +285,11 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (null == viewModel) {
             return;
         }
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((LibrariesViewModel) viewModel).loadLibraries(mIdPi, dcrUrl).i(this, data -> onLibrariesLoaded(data));
+        ((LibrariesViewModel) viewModel).loadLibraries(mIdPi, dcrUrl).observe(this, data -> onLibrariesLoaded(data));
     }
 
     private void updateAdapterList(final List<PinDetail> list) {
@@ -301,7 +301,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
             return;
         }
         if (null != adapter) {
-            adapter.submitList(list);
+            adapter.setItems(list);
         }
         shownListHash = newListHash;
     }

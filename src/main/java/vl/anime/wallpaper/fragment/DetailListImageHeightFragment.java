@@ -36,16 +36,16 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 import cb.DetailBinding;
 
+import constants.WallpaperTarget;
+
 import db.PendingAction;
-import db.WallpaperTarget;
 
-import eb.PermissionCallback;
-import eb.ResultCallback;
+import listener.ResultCallback;
 
-import fb.ImageItem;
-import fb.ScreenSize;
+import entity.ImageItem;
+import entity.ScreenSize;
 
-import gb.Album;
+import model.Album;
 
 import app.model.SavedPin;
 
@@ -64,8 +64,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jb.BookmarkViewModel;
-import jb.ListImageViewModel;
+import viewmodel.BookmarkViewModel;
+import viewmodel.ListImageViewModel;
 
 import vl.anime.wallpaper.R;
 import vl.anime.wallpaper.activities.MainActivity;
@@ -82,7 +82,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
     private int selectedIndex;
     private List<SavedPin> savedList = new ArrayList<>();
     private List<Album> albumList = new ArrayList<>();
-    private PermissionCallback<Boolean> permissionCallback;
+    private callback.ResultCallback<Boolean> permissionCallback;
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     private PendingAction pendingAction = PendingAction.KEY_DOWNLOAD_WITH_PATH_FOLDER_DEFAULT;
@@ -207,56 +207,56 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
         binding.historyButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 openHistory();
             }
         });
 
         binding.favoriteButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 toggleFavorite();
             }
         });
 
         binding.wallpaperButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 chooseWallpaperTarget();
             }
         });
 
         binding.zoomButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 openZoom();
             }
         });
 
         binding.shareButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 requestPermissionThenShare();
             }
         });
 
         binding.libraryButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 openCreateLibraryCurrent();
             }
         });
 
         binding.downloadButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 requestPermissionThenDownload();
             }
         });
 
         binding.backButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 if (getHostActivity() != null) {
                     getHostActivity().onBackPressed();
                 }
@@ -265,7 +265,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
         binding.infoButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onSingleClick(View view) {
                 if (currentImage == null) {
                     return;
                 }
@@ -348,14 +348,14 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         // Held in a field so onDestroyView can drop it together with the binding.
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Negative positions are ignored here and again in onPageSelected.
                 if (position < 0) return;
-                onPageSelected(position);
+                DetailListImageHeightFragment.this.onPageSelected(position);
             }
 
         };
-        binding.imagePager.g(pageChangeCallback);
+        binding.imagePager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     private void onPageSelected(int position) {
@@ -471,10 +471,10 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
     }
 
     private void requestPermissionThenShare() {
-        requestPermission(new PermissionCallback<Boolean>() {
+        requestPermission(new callback.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isGranted) {
-                // An explicit false stops here, while onDenied below still goes ahead with the
+                // An explicit false stops here, while onFailure below still goes ahead with the
                 // share.
                 if (isGranted != null && isGranted) {
                     downloadCurrentForShare();
@@ -482,17 +482,17 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
             }
 
             @Override
-            public void onDenied(String message) {
+            public void onFailure(String message) {
                 downloadCurrentForShare();
             }
         });
     }
 
     private void requestPermissionThenDownload() {
-        requestPermission(new PermissionCallback<Boolean>() {
+        requestPermission(new callback.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isGranted) {
-                // An explicit false stops here, while onDenied below still goes ahead with the
+                // An explicit false stops here, while onFailure below still goes ahead with the
                 // download.
                 if (isGranted != null && isGranted) {
                     downloadCurrent();
@@ -500,25 +500,25 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
             }
 
             @Override
-            public void onDenied(String message) {
+            public void onFailure(String message) {
                 downloadCurrent();
             }
         });
     }
 
-    private void requestPermission(PermissionCallback<Boolean> callback) {
+    private void requestPermission(callback.ResultCallback<Boolean> callback) {
         if (getHostActivity() == null || callback == null) return;
         // Only the latest callback is kept, so a second tap before the ad finishes replaces the
         // first request.
         this.permissionCallback = callback;
-        ((MainActivity) getHostActivity()).showInterstitialAd(new PermissionCallback<Boolean>() {
+        ((MainActivity) getHostActivity()).showInterstitialAd(new callback.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isGranted) {
                 notifyPermissionGranted(isGranted);
             }
 
             @Override
-            public void onDenied(String message) {
+            public void onFailure(String message) {
                 notifyPermissionFailure(message);
             }
         });
@@ -532,7 +532,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
     private void notifyPermissionFailure(String message) {
         if (permissionCallback != null) {
-            permissionCallback.onDenied(message);
+            permissionCallback.onFailure(message);
         }
     }
 
@@ -829,7 +829,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
     private void removeFavorite(String idImage) {
         if (getContext() == null) return;
-        String idUser = UrlValidator.getInstance().getDeviceId(getContext());
+        String idUser = UrlValidator.getInstance().getUserId(getContext());
         // Must match the id format in saveFavorite exactly, since it is the only key passed on for
         // removal.
         String id = "" + idImage.hashCode() + idUser.hashCode();
@@ -842,7 +842,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         if (getContext() == null) return;
         // Uses the same check as isFavorite, so a bookmark saved here can later be recognised.
         if (!UrlValidator.getInstance().isValidUrl(idImage)) return;
-        String idUser = UrlValidator.getInstance().getDeviceId(getContext());
+        String idUser = UrlValidator.getInstance().getUserId(getContext());
         // The bookmark id joins two decimal hash codes as text: an image hash of 12345 and a
         // device hash of -678 give "12345-678". removeFavorite must build it the same way, or the
         // removal will not match the saved bookmark.
@@ -1045,9 +1045,9 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         if (getHostActivity() instanceof MainActivity) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-            builder.p(getString(R.string.str_allows_access_to_photos_vvv));
-            builder.m(getString(R.string.str_settings), (di, which) -> openAppSettings(di, which));
-            builder.q();
+            builder.setTitle(getString(R.string.str_allows_access_to_photos_vvv));
+            builder.setPositiveButton(getString(R.string.str_settings), (di, which) -> openAppSettings(di, which));
+            builder.show();
         }
     }
 
@@ -1074,11 +1074,11 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
             Album item = albumList.get(i);
             narrs[i] = item.getTitle();
         }
-        builder.p("The similar:")
+        builder.setTitle("The similar:")
                 .setSingleChoiceItems(narrs, -1, (dialog, which) -> onAlbumSelected(dialog, which))
-                .l(R.string.str_yes, (dialog, which) -> onAlbumConfirmed(dialog, which))
-                .h(R.string.str_cancel, null);
-        builder.q();
+                .setPositiveButton(R.string.str_yes, (dialog, which) -> onAlbumConfirmed(dialog, which))
+                .setNegativeButton(R.string.str_cancel, null);
+        builder.show();
     }
 
     private void onAlbumSelected(DialogInterface dialog, int which) {
@@ -1114,7 +1114,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
                 Bundle data = new Bundle();
                 data.putString("idAlbum", album.getId());
                 data.putString("titleAlbum", album.getTitle());
-                data.putInt("numberPage", album.getPageNumber());
+                data.putInt("numberPage", album.getNumberPage());
                 NavHostFragment.findNavController(this).navigate(R.id.action_detailListImageHeightFragment_to_detailAlbumFragment, data, null);
             } catch (IllegalArgumentException | IllegalStateException ignored) {
                 ((MainActivity) getHostActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
@@ -1126,7 +1126,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         // The target dialog is only offered from N on. Older versions always set both screens,
         // because per-screen flags are not available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHostActivity() != null) {
-            ((MainActivity) getHostActivity()).showWallpaperDialog(new PermissionCallback<WallpaperTarget>() {
+            ((MainActivity) getHostActivity()).showWallpaperDialog(new callback.ResultCallback<WallpaperTarget>() {
                 @Override
                 public void onResult(WallpaperTarget target) {
                     if (target == null) return;
@@ -1136,7 +1136,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
                 // Dismissing the dialog does nothing and keeps the previous target.
                 @Override
-                public void onDenied(String message) {
+                public void onFailure(String message) {
                 }
             });
         } else {
@@ -1146,13 +1146,13 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
     }
 
     private void fetchRemoteConfig(String idImage) {
-        FirebaseRemoteConfig.getInstance().i().addOnCompleteListener(task -> onRemoteConfigFetched(idImage, task)).addOnFailureListener(this::handleException);
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(idImage, task)).addOnFailureListener(this::handleException);
     }
 
     private void onRemoteConfigFetched(String idImage, Task task) {
         // When the check passes, the cache is refreshed first, so loadAlbums reads the refreshed
         // source. Otherwise the task is handed to handleBooleanResult.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             RemoteConfigCache.getInstance().refresh();
             loadAlbums(idImage);
         } else {

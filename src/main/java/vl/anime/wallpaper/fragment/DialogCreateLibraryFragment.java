@@ -34,13 +34,13 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         }
         binding.btnCancel.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSingleClick(View view) {
                 onCancelClicked();
             }
         });
         binding.btnCreate.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSingleClick(View view) {
                 onCreateClicked();
             }
         });
@@ -100,21 +100,21 @@ public class DialogCreateLibraryFragment extends DialogFragment {
     }
 
     void onCancelClicked() {
-        if (c() == null || c().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         // The listener hears the cancel even when the dialog is no longer showing.
         if (null != listener) {
             listener.onCancel();
         }
-        if (j() == null || !j().isShowing()) {
+        if (getDialog() == null || !getDialog().isShowing()) {
             return;
         }
-        g();
+        dismiss();
     }
 
     void onCreateClicked() {
-        if (c() == null || c().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (null == draft) {
@@ -131,8 +131,8 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         }
         // The dialog is dismissed before the name is read; if binding is gone by then, the
         // listener is not called.
-        if (j() != null && j().isShowing()) {
-            g();
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismiss();
         }
         if (null == binding) {
             return;
@@ -155,7 +155,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
             draft.setIdPin(newPinId);
         }
         // If the entered name fails the check, the draft is still sent without a new name or id.
-        listener.onCreate2(draft);
+        listener.onLibraryCreated(draft);
     }
 
     void setListener(LibraryCreateListener listener) {
@@ -163,7 +163,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
     }
 
     public interface LibraryCreateListener {
-        void onCreate2(final PinSummary pinDetail);
+        void onLibraryCreated(final PinSummary pinDetail);
         void onCancel();
     }
 }

@@ -77,13 +77,13 @@ public class DialogExitFragment extends DialogFragment {
         }
         binding.btnCancel.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSingleClick(View view) {
                 cancelExit();
             }
         });
         binding.btnExit.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onSingleClick(View view) {
                 confirmExit();
             }
         });
@@ -132,8 +132,8 @@ public class DialogExitFragment extends DialogFragment {
     ) {
         binding = DialogExitBinding.inflate(inflater, container, false);
         // Touches outside the dialog do not cancel it, so it closes only through its buttons.
-        if (null != j()) {
-            j().setCanceledOnTouchOutside(false);
+        if (null != getDialog()) {
+            getDialog().setCanceledOnTouchOutside(false);
         }
         setupTexts();
         setupListeners();

@@ -60,23 +60,23 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         }
         binding.btnDelete.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
-                if (c() == null) {
+            public void onSingleClick(View view) {
+                if (getActivity() == null) {
                     return;
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(
-                    c()
+                    getActivity()
                 );
-                builder.p(getString(R.string.str_do_you_want_delete_all_history));
+                builder.setTitle(getString(R.string.str_do_you_want_delete_all_history));
                 /* yes button */
-                builder.i(getString(R.string.str_yes), (dialog, which) -> onYesClicked(dialog, which));
+                builder.setNegativeButton(getString(R.string.str_yes), (dialog, which) -> onYesClicked(dialog, which));
                 /* no button */
-                builder.m(getString(R.string.str_no), (dialog, which) -> onNoClicked(dialog, which));
-                builder.q();
+                builder.setPositiveButton(getString(R.string.str_no), (dialog, which) -> onNoClicked(dialog, which));
+                builder.show();
             }
 
             private void onNoClicked(final DialogInterface dialog, int which) {
-                if (c() == null || c().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 dialog.dismiss();
@@ -119,11 +119,11 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         /* the back button */
         binding.btnBack.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onClick(View view) {
-                if (c() == null) {
+            public void onSingleClick(View view) {
+                if (getActivity() == null) {
                     return;
                 }
-                c().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }
@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((HistoryViewModel) viewModel).loadHistory(dcrUrl).i(this, data -> onHistoryLoaded(data));
+        ((HistoryViewModel) viewModel).loadHistory(dcrUrl).observe(this, data -> onHistoryLoaded(data));
     }
 
     private void updateAdapterList(final List<PinInfo> list) {
@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             return;
         }
         if (null != adapter) {
-            adapter.submitList(list);
+            adapter.setItems(list);
         }
         shownListHash = newListHash;
     }
@@ -203,7 +203,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         if (adapter.getItems().size() <= position) {
             return;
         }
-        if (!(c() instanceof MainActivity)) {
+        if (!(getActivity() instanceof MainActivity)) {
             return;
         }
 
@@ -216,15 +216,15 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             // When ready, the saved list is followed by going back instead of navigating forward.
             if (isDcrReady) {
                 /* go back */
-                if (c() != null) {
-                    c().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
                 return;
             }
             /* open new imageDetail */
-            NavHostFragment.findNavController(this).m(R.id.action_historyFragment_to_detailListImageHeightFragment);
+            NavHostFragment.findNavController(this).navigate(R.id.action_historyFragment_to_detailListImageHeightFragment);
         } catch (IllegalArgumentException | IllegalStateException e) {
-            ((MainActivity) c()).showToastAsync(getString(R.string.str_please_open_app_again));
+            ((MainActivity) getActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
         }
     }
 
@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         if (position < 0) {
             return;
         }
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -248,18 +248,18 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         final List<PinInfo> tempList = listToPass.subList(position, listToPass.size());
         final List<ImageItem> itemList = ItemConverter.getInstance().toItemsExtended(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) c()).saveAdList(itemList, dcrUrl);
+        ((MainActivity) getActivity()).saveAdList(itemList, dcrUrl);
     }
 
     private void applyTopPadding() {
-        if (c() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (null == binding) {
             return;
         }
-        // The cast requires c() to be a MainActivity.
-        final int statusBarHeight = ((MainActivity) c()).getStatusBarHeight();
+        // The cast requires getActivity() to be a MainActivity.
+        final int statusBarHeight = ((MainActivity) getActivity()).getStatusBarHeight();
         binding.layoutMain.setPadding(0, statusBarHeight, 0, 0);
     }
 

@@ -24,14 +24,16 @@ import app.pagestore.PageFragmentAdapter;
 import callback.ResultCallback;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import databinding.HomeBinding;
 
-import enums.DialogResult;
+import constants.DialogResult;
+
 import enums.PageKey;
 
-import helper.RateHelper;
+import support.AppNavigator;
 import app.support.RemoteConfigCache;
 import app.support.ShareHelper;
 import app.support.UrlValidator;
@@ -159,7 +161,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
         // The header image is loaded from a local drawable, not from the network.
         Glide.with(binding.imgHeader.getContext())
                 .load(R.drawable.bg_header)
-                .g(d2.j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.imgHeader);
 
         setupViewPager();
@@ -180,8 +182,8 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
             return;
         }
 
-        // The remote config key "image_medium_640" supplies the size part passed to buildImageUrl.
-        bannerUrl = RemoteConfigCache.getInstance().buildImageUrl(bannerUrl, bannerUrl,
+        // The remote config key "image_medium_640" supplies the size part passed to replaceImageSuffix.
+        bannerUrl = RemoteConfigCache.getInstance().replaceImageSuffix(bannerUrl, bannerUrl,
                 FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
 
         // Checked after building the URL because observer updates can arrive after onDestroyView.
@@ -191,7 +193,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
 
         Glide.with(binding.imgBanner.getContext())
                 .load(bannerUrl)
-                .g(d2.j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.imgBanner);
     }
 
@@ -335,7 +337,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                     return;
                 }
 
-                RateHelper.getInstance()
+                AppNavigator.getInstance()
                         .openStore(getParentActivity());
             }
 
@@ -444,14 +446,14 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                         return;
                     }
 
-                    RateHelper.getInstance()
+                    AppNavigator.getInstance()
                             .openStore(getParentActivity());
                 }
             }
 
             // Errors from the dialog are ignored.
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
             }
         });
     }
@@ -489,7 +491,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
             }
         });
     }

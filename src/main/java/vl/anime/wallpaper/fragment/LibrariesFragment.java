@@ -19,7 +19,7 @@ import app.support.ViewClickListener;
 
 import java.util.List;
 
-import libraries.LibraryActionViewModel;
+import viewmodel.LibraryActionViewModel;
 
 import app.model.PinSummary;
 
@@ -109,13 +109,13 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
         // The country code and the filter key from RemoteConfigCache are passed on to
         // getLibraries.
         String countryCode =
-                UrlValidator.getInstance().getCountryCode(getContext());
+                UrlValidator.getInstance().getUserId(getContext());
 
         if (viewModel == null) {
             return;
         }
 
-        String dcr = RemoteConfigCache.getInstance().getFilterKey();
+        String dcr = RemoteConfigCache.getInstance().getDcr();
 
         viewModel.getLibraries(countryCode, dcr)
                 .observe(this, this::onLibrariesLoaded);

@@ -21,10 +21,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import databinding.MenuBinding;
 
-import enums.DialogResult;
+import constants.DialogResult;
+
 import enums.ScreenMode;
 
-import helper.RateHelper;
+import support.AppNavigator;
 import app.support.ShareHelper;
 import app.support.UrlValidator;
 import app.support.ViewClickListener;
@@ -102,28 +103,28 @@ public class MenuFragment extends BaseFragment<AppViewModel> {
             ((MainActivity) getParentActivity()).selectItemByKey(ScreenMode.KEY_MODE_320);
             // The highlight is read back from the activity, so the UI shows what the activity
             // actually selected.
-            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getMode());
+            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getKey());
         }
     }
 
     void selectMode500() {
         if (getParentActivity() instanceof MainActivity) {
             ((MainActivity) getParentActivity()).selectItemByKey(ScreenMode.KEY_MODE_500);
-            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getMode());
+            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getKey());
         }
     }
 
     void selectMode640() {
         if (getParentActivity() instanceof MainActivity) {
             ((MainActivity) getParentActivity()).selectItemByKey(ScreenMode.KEY_MODE_640);
-            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getMode());
+            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getKey());
         }
     }
 
     void selectMode800() {
         if (getParentActivity() instanceof MainActivity) {
             ((MainActivity) getParentActivity()).selectItemByKey(ScreenMode.KEY_MODE_800);
-            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getMode());
+            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getKey());
         }
     }
 
@@ -286,13 +287,13 @@ public class MenuFragment extends BaseFragment<AppViewModel> {
                         return;
                     }
 
-                    RateHelper.getInstance()
+                    AppNavigator.getInstance()
                             .openStore(getParentActivity());
                 }
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
             }
         });
     }
@@ -328,7 +329,7 @@ public class MenuFragment extends BaseFragment<AppViewModel> {
             }
 
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
             }
         });
     }
@@ -412,7 +413,7 @@ public class MenuFragment extends BaseFragment<AppViewModel> {
 
         // Checked for null here; with no selected item all modes keep the default color.
         if (((MainActivity) getParentActivity()).getSelectedItem() != null) {
-            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getMode());
+            highlightMode(((MainActivity) getParentActivity()).getSelectedItem().getKey());
         }
 
         bindClickListeners();

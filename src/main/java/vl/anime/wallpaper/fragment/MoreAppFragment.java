@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.pagestore.MoreAppAdapter;
 
-import callback.DialogCallback;
 import callback.ResultCallback;
 
 import databinding.MoreAppBinding;
 
-import dialog.DialogResult;
+import constants.DialogResult;
 
 import app.model.AppInfo;
 
@@ -23,8 +23,6 @@ import app.support.ListHasher;
 import app.support.RemoteConfigCache;
 import app.support.UrlValidator;
 import app.support.ViewClickListener;
-
-import task.PendingTask;
 
 import viewmodel.MoreAppViewModel;
 
@@ -120,9 +118,9 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
     private void handleAppAction(String pack) {
         // The host is cast to MainActivity, so this page must be hosted there.
         if (getHostActivity() == null) return;
-        ((MainActivity) getHostActivity()).showOpenAppDialog(new DialogCallback<DialogResult>() {
+        ((MainActivity) getHostActivity()).showOpenAppDialog(new ResultCallback<DialogResult>() {
             @Override
-            public void onMessage(String message) {
+            public void onFailure(String message) {
             }
 
             @Override
@@ -145,7 +143,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
             // Read with the same key that saveApps writes with, so lists saved after a fetch are
             // the ones observed here.
             final String dr = RemoteConfigCache.getInstance().getDcr();
-            viewModel.getApps(dr).i(this, this::onAppsLoaded);
+            viewModel.getApps(dr).observe(this, this::onAppsLoaded);
         }
     }
 
@@ -224,7 +222,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
     /**
      * Called when remote configuration values are fetched.
      */
-    private void onRemoteConfigFetched(PendingTask task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // Refresh before fetching so values read during fetching and filtering come from this
             // result. On failure nothing is fetched.
@@ -331,7 +329,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
         // stays quiet.
         boolean showLoading = (adapter == null) || (adapter.getItems() == null) || adapter.getItems().isEmpty();
         setProgressVisible(showLoading);
-        AppDataFetcher.loadData(new ResultCallback<List<AppInfo>, Exception>() {
+        AppDataFetcher.loadData(new listener.ResultCallback<List<AppInfo>, Exception>() {
             @Override
             public void onSuccess(List<AppInfo> result) {
                 setProgressVisible(false);
@@ -352,7 +350,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
             }
 
             @Override
-            public void onFailure(Exception error) {
+            public void onError(Exception error) {
                 setProgressVisible(false);
                 handleThrowable(error);
             }
@@ -364,7 +362,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
      */
     private void fetchRemoteConfig() {
         // App loading is chained behind this call; fetchApps runs only from onRemoteConfigFetched.
-        FirebaseRemoteConfig.getInstance().i()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
                 .addOnCompleteListener(this::onRemoteConfigFetched)
                 .addOnFailureListener(this::handleException);
     }
@@ -379,7 +377,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
         if (binding == null) return;
         binding.backButton.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onSingleClick(View v) {
                 if (getHostActivity() != null) {
                     getHostActivity().onBackPressed();
                 }

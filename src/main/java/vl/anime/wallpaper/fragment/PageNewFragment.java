@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import entity.OriginalImageItem;
+import app.model.OriginalImageItem;
 
 import app.pagestore.OriginalImageAdapter;
 
@@ -20,9 +20,9 @@ import app.support.RemoteConfigCache;
 
 import databinding.PageBinding;
 
-import image.ImageItem;
+import entity.ImageItem;
 
-import task.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 
 import home.HomeViewModel;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 /**
  * Displays the page of the most recently added images.
@@ -162,7 +162,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         handleThrowable(error);
                         setProgressVisible(false);
                         showErrorMessage(error);
@@ -175,7 +175,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
      */
     private void fetchRemoteConfig() {
         // Image loading runs only after this completes, through onRemoteConfigFetched.
-        FirebaseRemoteConfig.getInstance().i()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
                 .addOnCompleteListener(this::onRemoteConfigFetched)
                 .addOnFailureListener(this::handleException);
     }
@@ -240,7 +240,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
     /**
      * Called when remote configuration values are fetched.
      */
-    private void onRemoteConfigFetched(PendingTask task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // Refresh before fetching, since fetchImages reads getSvn and getDay from this cache.
             RemoteConfigCache.getInstance().refresh();

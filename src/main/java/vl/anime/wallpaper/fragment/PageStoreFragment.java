@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import entity.Album;
+import model.Album;
 
 import app.pagestore.TrendAdapter;
 
@@ -18,7 +18,7 @@ import app.support.RemoteConfigCache;
 
 import databinding.PageBinding;
 
-import task.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 
 import home.HomeViewModel;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 /**
  * Displays the page of available albums.
@@ -103,7 +103,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
             // destination must read the same names and types.
             bundle.putString("idAlbum", album.getId());
             bundle.putString("titleAlbum", album.getTitle());
-            bundle.putInt("numberPage", album.getPageCount());
+            bundle.putInt("numberPage", album.getNumberPage());
             NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_detailAlbumFragment, bundle);
         } catch (IllegalArgumentException | IllegalStateException ignored) {
             // Reached when no controller is found or the action does not apply to the current
@@ -147,7 +147,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         handleThrowable(error);
                         setProgressVisible(false);
                         showErrorMessage(error);
@@ -159,7 +159,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
      * Fetches Firebase remote configuration data.
      */
     private void fetchRemoteConfig() {
-        FirebaseRemoteConfig.getInstance().i()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
                 .addOnCompleteListener(this::onRemoteConfigFetched)
                 .addOnFailureListener(this::handleException);
     }
@@ -208,7 +208,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
     /**
      * Called when remote configuration values are fetched.
      */
-    private void onRemoteConfigFetched(PendingTask task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // Refresh before fetching, since fetchAlbums reads getSvn and getDay from this cache.
             RemoteConfigCache.getInstance().refresh();

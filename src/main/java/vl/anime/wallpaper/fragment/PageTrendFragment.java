@@ -10,9 +10,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import image.ImageItem;
+import entity.ImageItem;
 
-import entity.FullImageItem;
+import app.model.FullImageItem;
 
 import app.pagestore.ImageAdapter;
 
@@ -22,7 +22,7 @@ import app.support.RemoteConfigCache;
 
 import databinding.PageBinding;
 
-import task.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 
 import home.HomeViewModel;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 /**
  * Displays the page of trending images.
@@ -161,7 +161,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
                     }
 
                     @Override
-                    public void onFailure(Exception error) {
+                    public void onError(Exception error) {
                         handleThrowable(error);
                         setProgressVisible(false);
                         showErrorMessage(error);
@@ -174,7 +174,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
      */
     private void fetchRemoteConfig() {
         // Trend loading runs only after this completes, through onRemoteConfigFetched.
-        FirebaseRemoteConfig.getInstance().i()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
                 .addOnCompleteListener(this::onRemoteConfigFetched)
                 .addOnFailureListener(this::handleException);
     }
@@ -239,7 +239,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
     /**
      * Called when remote configuration values are fetched.
      */
-    private void onRemoteConfigFetched(PendingTask task) {
+    private void onRemoteConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // Refresh before fetching, since fetchTrends reads getSvn and getDay from this cache.
             RemoteConfigCache.getInstance().refresh();

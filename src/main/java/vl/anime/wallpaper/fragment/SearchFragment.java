@@ -23,11 +23,11 @@ import app.support.ViewClickListener;
 
 import databinding.FragmentSearchBinding;
 
-import callback.DataCallback;
+import listener.ResultCallback;
 
 import model.Album;
 
-import tasks.FetchResult;
+import com.google.android.gms.tasks.Task;
 
 import vl.anime.wallpaper.R;
 import vl.anime.wallpaper.activities.MainActivity;
@@ -96,8 +96,8 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
      * handleException.
      */
     private void fetchRemoteConfig() {
-        com.google.firebase.remoteconfig.a_2.k()
-                .i()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .fetchAndActivate()
                 .addOnCompleteListener(this::onRemoteConfigFetched)
                 .addOnFailureListener(this::handleException);
     }
@@ -125,13 +125,13 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
 
     private void setupListeners() {
         if (adapter != null) {
-            adapter.setOnItemClickListener(this::openAlbum);
+            adapter.setOnPageClickListener(this::openAlbum);
         }
 
         if (binding == null) return;
         binding.btnBack.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if(getHostActivity() != null)
                     getHostActivity().onBackPressed();
             }
@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
         // old items visible without the spinner.
         setEmptyViewVisible((adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty()));
 
-        StoreDataFetcher.loadData(RemoteConfigCache.getInstance().getSvn(), RemoteConfigCache.getInstance().getDay(), new DataCallback<List<Album>, Exception>() {
+        StoreDataFetcher.loadData(RemoteConfigCache.getInstance().getSvn(), RemoteConfigCache.getInstance().getDay(), new ResultCallback<List<Album>, Exception>() {
             @Override
             public void onError(Exception e) {
                 handleThrowable(e);
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
 
         // An existing adapter is reused so its items survive view recreation.
         adapter = adapter != null ? adapter : new PageStoreAdapter();
-        adapter.setImageUrl(getImageUrl());
+        adapter.setThumbnailUrl(getImageUrl());
 
         GridLayoutManagerWrapper layoutManager = new GridLayoutManagerWrapper(binding.rvAlbums.getContext(), 2);
         binding.rvAlbums.setLayoutManager(layoutManager);
@@ -234,7 +234,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
     }
 
     // ===== Remote Config =====
-    private void onRemoteConfigFetched(FetchResult result) {
+    private void onRemoteConfigFetched(Task<Boolean> result) {
         if (result.isSuccessful()) {
             RemoteConfigCache.getInstance().refresh();
             loadAlbums();

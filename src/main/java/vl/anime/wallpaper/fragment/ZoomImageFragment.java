@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import databinding.FragmentZoomImageBinding;
 
@@ -61,7 +62,7 @@ public class ZoomImageFragment extends BaseFragment<AppViewModel> {
 
         binding.btnBack.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 if(getHostActivity() != null)
                     getHostActivity().onBackPressed();
             }
@@ -91,7 +92,7 @@ public class ZoomImageFragment extends BaseFragment<AppViewModel> {
         if (UrlValidator.getInstance().isValidHttpUrl(url)) {
             Glide.with(this)
                     .load(url)
-                    .g(d2.j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.imgZoom);
         }
     }

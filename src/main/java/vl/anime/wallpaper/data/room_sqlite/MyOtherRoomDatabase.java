@@ -26,7 +26,7 @@ public abstract class MyOtherRoomDatabase extends RoomDatabase {
                     // The file name is the package string without dots plus the "_OAPP_1_1"
                     // suffix. Changing either part opens a different, empty file and leaves the
                     // old data unread.
-                    instance = Room.databaseBuilder(context.getApplicationContext(), MyOtherRoomDatabase.class, UrlValidator.getInstance().toDbName("vl.anime.wallpaper".replace(".",""))+"_OAPP_1_1").e().build();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), MyOtherRoomDatabase.class, UrlValidator.getInstance().toDbName("vl.anime.wallpaper".replace(".",""))+"_OAPP_1_1").fallbackToDestructiveMigration().build();
                 }
             }
         }

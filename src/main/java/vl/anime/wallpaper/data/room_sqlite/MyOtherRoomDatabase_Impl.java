@@ -128,6 +128,23 @@ public final class MyOtherRoomDatabase_Impl extends MyOtherRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `tableMoreAppModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public ItemDao getMoreAppDao() {
     // Double-checked lazy creation. Because the field is volatile, the unlocked fast path sees a
     // fully built DAO.

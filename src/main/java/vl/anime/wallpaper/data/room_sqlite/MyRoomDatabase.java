@@ -35,7 +35,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
                     // The "_V7_1" suffix is part of the file name. Changing it opens a new, empty
                     // file instead of migrating the existing one. It also keeps this file apart
                     // from the "_OAPP_1_1" database.
-                    instance = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, UrlValidator.getInstance().toDbName("vl.anime.wallpaper".replace(".",""))+"_V7_1").e().build();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, UrlValidator.getInstance().toDbName("vl.anime.wallpaper".replace(".",""))+"_V7_1").fallbackToDestructiveMigration().build();
                 }
             }
         }

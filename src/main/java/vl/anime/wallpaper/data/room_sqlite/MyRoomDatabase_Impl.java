@@ -204,6 +204,26 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `tableBookmarkModel`");
+      _db.execSQL("DELETE FROM `tableHistoryModel`");
+      _db.execSQL("DELETE FROM `tableDetailLibrariesModel`");
+      _db.execSQL("DELETE FROM `tableLibraryTableModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public BookmarkDao getBookmarkDao() {
     // Double-checked lazy creation. The volatile field makes the unlocked read see a fully built
     // DAO. The same pattern repeats for each DAO below.

@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface BooleanCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String message);
+}

@@ -1,0 +1,5 @@
+package app.keyboard;
+
+public interface KeyboardListener {
+    void onKeyboardVisibilityChanged(boolean isOpen);
+}

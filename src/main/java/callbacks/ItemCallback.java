@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface ItemCallback<T> {
+    void onSuccess(T item);
+
+    void onFailure(String message);
+}

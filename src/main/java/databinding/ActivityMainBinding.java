@@ -1,0 +1,42 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import vl.anime.wallpaper.R;
+
+/**
+ * Views of layout activity_main, looked up by hand.
+ */
+public final class ActivityMainBinding {
+    private final LinearLayout rootView;
+    public final FrameLayout bannerContainer;
+
+    private ActivityMainBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        bannerContainer = rootView.findViewById(R.id.bannerContainer);
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityMainBinding bind(View rootView) {
+        return new ActivityMainBinding((LinearLayout) rootView);
+    }
+}

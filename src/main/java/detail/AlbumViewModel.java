@@ -1,0 +1,6 @@
+package detail;
+
+import androidx.lifecycle.ViewModel;
+
+public class AlbumViewModel extends ViewModel {
+}

@@ -1,0 +1,9 @@
+package util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

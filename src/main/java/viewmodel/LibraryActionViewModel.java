@@ -1,0 +1,52 @@
+package viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import app.model.PinSummary;
+
+import java.util.List;
+
+import vl.anime.wallpaper.data.room_sqlite.RoomRepository;
+
+/**
+ * The user's libraries (tableLibraryTableModel, reached through the repository's "History"
+ * methods).
+ */
+public class LibraryActionViewModel extends AndroidViewModel {
+    private final RoomRepository repository;
+
+    public LibraryActionViewModel(@NonNull Application application) {
+        super(application);
+        repository = new RoomRepository(application);
+    }
+
+    public LiveData<List<PinSummary>> getLibraries(String userId, String dcr) {
+        return repository.getHistory(userId);
+    }
+
+    public LiveData<List<PinSummary>> fetchLibraries(String userId, String dcr) {
+        return getLibraries(userId, dcr);
+    }
+
+    public void addPinToLibrary(PinSummary library, String dcr) {
+        repository.insertHistoryAsync(library);
+    }
+
+    /**
+     * Recounts the library's images after one was added.
+     */
+    public void notifyLibraryCreated(String pinId) {
+        repository.deleteHistoryAsync(pinId);
+    }
+
+    /**
+     * Deletes the user's library.
+     */
+    public void runAction(String pinId, String userId) {
+        repository.updateHistoryAsync(pinId, userId);
+    }
+}

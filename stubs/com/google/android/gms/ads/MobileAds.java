@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' MobileAds: there is no ad network, so initialisation does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context) {
+    }
+}
