@@ -11,7 +11,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,6 +42,8 @@ public class StubDataServer {
     private static final Pattern IMAGE_SUFFIX = Pattern.compile("_[^_/]*(\\.(?:png|jpg))$");
 
     private final File dataDir = new File(System.getProperty("stub.data.dir", "stubs/data"));
+    /** Every request path so far, in order, for tests that check what the app asked for. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService executor;
 
@@ -76,6 +81,7 @@ public class StubDataServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requests.add(path);
             File file = resolve(path.startsWith("/") ? path.substring(1) : path);
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -91,6 +97,12 @@ public class StubDataServer {
             }
             exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
                     : name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream");
+            // A HEAD answer names the length, as a content host's does (the downloader asks for it).
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+                exchange.sendResponseHeaders(200, -1);
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

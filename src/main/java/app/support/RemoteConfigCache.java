@@ -136,11 +136,4 @@ public class RemoteConfigCache {
         this.ready = ready;
     }
 
-    /**
-     * The libraries screen's name for setReady.
-     */
-    public void setLibrariesLoaded(Boolean loaded) {
-        setReady(loaded);
-    }
-
 }

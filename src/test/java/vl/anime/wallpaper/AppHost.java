@@ -45,6 +45,26 @@ public abstract class AppHost {
         server.start(0);
     }
 
+    /**
+     * For a class's own @BeforeClass: restarts the server on a temp copy of stubs/data and returns
+     * the copy, whose files (e.g. remote_config.json) the tests may then rewrite.
+     */
+    protected static java.nio.file.Path serveDataCopy() throws java.io.IOException {
+        java.nio.file.Path source = java.nio.file.Paths.get("stubs/data");
+        java.nio.file.Path copy = java.nio.file.Files.createTempDirectory("stub-data");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(source)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                if (!file.equals(source)) java.nio.file.Files.copy(file, copy.resolve(source.relativize(file).toString()));
+            }
+        }
+        server.stop();
+        System.setProperty("stub.data.dir", copy.toString());
+        server = new StubDataServer();
+        System.clearProperty("stub.data.dir");
+        server.start(0);
+        return copy;
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();

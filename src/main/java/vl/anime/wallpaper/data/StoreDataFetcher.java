@@ -90,9 +90,6 @@ public class StoreDataFetcher {
         if (callback != null) {
             callback.onError(exception);
         }
-        if (callback != null) {
-            callback.onError(exception);
-        }
     }
 
     private static void deliverResult(List<Album> list) {

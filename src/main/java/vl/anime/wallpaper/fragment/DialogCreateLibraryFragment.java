@@ -153,9 +153,9 @@ public class DialogCreateLibraryFragment extends DialogFragment {
             draft.setDescription(textInput);
             draft.setPinName(textInput);
             draft.setIdPin(newPinId);
+            // An entered name that fails the check creates nothing.
+            listener.onLibraryCreated(draft);
         }
-        // If the entered name fails the check, the draft is still sent without a new name or id.
-        listener.onLibraryCreated(draft);
     }
 
     void setListener(LibraryCreateListener listener) {

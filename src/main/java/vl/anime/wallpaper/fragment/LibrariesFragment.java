@@ -49,7 +49,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
     @Override
     protected void releaseResources() {
         // Marks the libraries as not loaded so the next load starts fresh.
-        RemoteConfigCache.getInstance().setLibrariesLoaded(Boolean.FALSE);
+        RemoteConfigCache.getInstance().setReady(false);
 
         // Back to the start pair, so the list is applied again after the view is recreated.
         appliedHash = -1;

@@ -67,6 +67,8 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
     @Override
     protected void setupViews() {
         query = "";
+        // Wired here, since viewModel is set only after onCreateView has run initViews.
+        setupEditorAction();
         // The album load only starts after the remote config fetch reports success.
         fetchRemoteConfig();
     }
@@ -228,7 +230,6 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
         binding.rvAlbums.setAdapter(adapter);
 
         setupListeners();
-        setupEditorAction();
         setupFocusListener();
         setupTextWatcher();
     }

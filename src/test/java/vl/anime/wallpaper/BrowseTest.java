@@ -1,0 +1,236 @@
+package vl.anime.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.pagestore.ImagePagerAdapter;
+import app.support.PaletteCache;
+import stubserver.StubDataServer;
+import vl.anime.wallpaper.fragment.DetailAlbumFragment;
+import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
+import vl.anime.wallpaper.fragment.PageNewFragment;
+import vl.anime.wallpaper.fragment.PageStoreFragment;
+import vl.anime.wallpaper.fragment.PageTrendFragment;
+import vl.anime.wallpaper.fragment.SearchFragment;
+
+/** Jobs 3-7: the home tabs, search and album, from the app's start against the stub data server. */
+public class BrowseTest extends AppHost {
+
+    @Test
+    public void newTabShowsImagesAndTapOpensViewerOnIt() {
+        launch();
+        RecyclerView grid = grid(PageNewFragment.class);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        String thumb = "/img/blue" + activity.getSelectedItem().getLinkImg() + "png";
+        waitFor(() -> server.requests.contains(thumb));
+        tap(grid, 2);
+        assertViewerStartsWith("102", 4);
+    }
+
+    @Test
+    public void trendTabTitleShowsTrendsAndMovesHighlight() {
+        launch();
+        View home = current().getView();
+        click(home.findViewById(R.id.tvTrend));
+        RecyclerView grid = grid(PageTrendFragment.class);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertNull(home.findViewById(R.id.tvNew).getBackground());
+        assertNotNull(home.findViewById(R.id.tvTrend).getBackground());
+        tap(grid, 4);
+        assertViewerStartsWith("204", 2);
+    }
+
+    @Test
+    public void storeTabBySwipeShowsAlbumsAndTapOpensAlbum() {
+        launch();
+        View home = current().getView();
+        swipe(home.findViewById(R.id.viewPager));
+        swipe(home.findViewById(R.id.viewPager));
+        RecyclerView grid = grid(PageStoreFragment.class);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertNull(home.findViewById(R.id.tvTrend).getBackground());
+        assertNotNull(home.findViewById(R.id.tvStore).getBackground());
+        View first = grid.getLayoutManager().findViewByPosition(0);
+        assertEquals(Arrays.asList("Red Sunset", "9 img"), texts(first));
+        String cover = System.getProperty("stub.server.url") + "img/red_n.png";
+        waitFor(() -> PaletteCache.getInstance().getBackgroundColor(cover) != -1);
+        assertEquals(PaletteCache.getInstance().getBackgroundColor(cover),
+                ((ColorDrawable) first.findViewById(R.id.vBgAdapterItem).getBackground()).getColor());
+        assertEquals(PaletteCache.getInstance().getTextColor(cover),
+                ((TextView) first.findViewById(R.id.tvTitleAdapterItem)).getCurrentTextColor());
+        tap(grid, 0);
+        RecyclerView album = album();
+        assertEquals("Red Sunset", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(6, album.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFiltersAlbumsByNameCaptionOrTitleAndTapOpensAlbum() {
+        launch();
+        click(current().getView().findViewById(R.id.btnSearch));
+        waitFor(() -> current() instanceof SearchFragment);
+        RecyclerView list = current().getView().findViewById(R.id.rvAlbums);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        EditText search = current().getView().findViewById(R.id.edtSearch);
+        search.setText("ocean");
+        assertEquals(Arrays.asList("Blue Ocean"), shownTitles(list));
+        search.setText("woods");
+        assertEquals(Arrays.asList("Green Forest"), shownTitles(list));
+        search.setText("Fields");
+        assertEquals(Arrays.asList("Yellow Fields"), shownTitles(list));
+        search.setText("");
+        assertEquals(4, shownTitles(list).size());
+        search.requestFocus();
+        search.setText("woods");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(search.hasFocus());
+        assertEquals(Arrays.asList("Green Forest"), shownTitles(list));
+        tap(list, 0);
+        album();
+        assertEquals("Green Forest", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void albumPagePickerLoadsOtherPageAndTapOpensViewer() {
+        launch();
+        click(current().getView().findViewById(R.id.tvStore));
+        tap(grid(PageStoreFragment.class), 0);
+        RecyclerView album = album();
+        View pages = current().getView().findViewById(R.id.btnPage);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        pickPage(pages, 1);
+        waitFor(() -> album.getAdapter().getItemCount() == 3);
+        assertTrue(server.requests.contains("/data-dt-a1-page-1.json"));
+        tap(album, 1);
+        assertViewerStartsWith("401", 2);
+    }
+
+    @Test
+    public void emptyOrMissingListShowsNoDataAndKeepsGridWhileErrorReachesHandlerOnce() throws Exception {
+        File dir = Files.createTempDirectory("browse").toFile();
+        for (String name : new String[]{"remote_config.json", "trend_images.json", "album_page_0.json"}) {
+            Files.copy(new File("stubs/data", name).toPath(), new File(dir, name).toPath());
+        }
+        Files.write(new File(dir, "new_images.json").toPath(), "null".getBytes());
+        Files.write(new File(dir, "album_page_1.json").toPath(), "[]".getBytes());
+        String mainUrl = System.getProperty("stub.server.url");
+        System.setProperty("stub.data.dir", dir.getPath());
+        StubDataServer other = new StubDataServer();
+        System.clearProperty("stub.data.dir");
+        other.start(0);
+        try {
+            launch();
+            waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            click(current().getView().findViewById(R.id.tvStore));
+            waitFor(() -> "Call failed:Not Found".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> true);
+            assertEquals(1, ShadowToast.shownToastCount());
+            Files.copy(new File("stubs/data", "store_albums.json").toPath(), new File(dir, "store_albums.json").toPath());
+            click(current().getView().findViewById(R.id.btnSearch));
+            waitFor(() -> current() instanceof SearchFragment);
+            RecyclerView list = current().getView().findViewById(R.id.rvAlbums);
+            waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+            tap(list, 0);
+            RecyclerView album = album();
+            ShadowToast.reset();
+            pickPage(current().getView().findViewById(R.id.btnPage), 1);
+            waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(6, album.getAdapter().getItemCount());
+            assertEquals(View.INVISIBLE, current().getView().findViewById(R.id.loadingView).getVisibility());
+        } finally {
+            other.stop();
+            System.setProperty("stub.server.url", mainUrl);
+        }
+    }
+
+    private RecyclerView grid(Class<? extends Fragment> page) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : current().getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f.getView().findViewById(R.id.recyclerView);
+            }
+            return found[0] != null && found[0].getAdapter().getItemCount() > 0 && found[0].getChildCount() > 0;
+        });
+        return found[0];
+    }
+
+    private RecyclerView album() {
+        waitFor(() -> current() instanceof DetailAlbumFragment);
+        RecyclerView grid = current().getView().findViewById(R.id.rvImages);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
+        return grid;
+    }
+
+    /** Lays the list out at once, as the next frame would. */
+    private static void layOut(RecyclerView list) {
+        waitFor(() -> true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    private static List<String> shownTitles(RecyclerView list) {
+        layOut(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tvTitleAdapterItem);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** Swipes the pager one page on, as a finger does. */
+    private static void swipe(ViewPager2 pager) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        waitFor(() -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+    }
+
+    private static void pickPage(View pages, int page) {
+        pages.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, page, page);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the thumbnail of the grid's item at the position, as the user does. */
+    private void tap(RecyclerView grid, int position) {
+        layOut(grid);
+        click(grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.ivThumbImgAdapterItem));
+    }
+
+    /** The viewer shows the list saved from the tapped item onward. */
+    private void assertViewerStartsWith(String idImage, int size) {
+        waitFor(() -> current() instanceof DetailListImageHeightFragment);
+        ImagePagerAdapter pager = (ImagePagerAdapter) ((ViewPager2) current().getView().findViewById(R.id.imagePager)).getAdapter();
+        waitFor(() -> pager.getItemCount() == size);
+        assertEquals(idImage, pager.getItem(0).getExtra());
+    }
+}

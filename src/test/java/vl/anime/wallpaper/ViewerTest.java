@@ -1,0 +1,316 @@
+package vl.anime.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import app.model.SavedPin;
+import viewmodel.AppViewModel;
+import viewmodel.BookmarkViewModel;
+import viewmodel.HistoryViewModel;
+import vl.anime.wallpaper.fragment.DetailAlbumFragment;
+import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
+import vl.anime.wallpaper.fragment.HomeFragment;
+import vl.anime.wallpaper.fragment.PageNewFragment;
+import vl.anime.wallpaper.fragment.ZoomImageFragment;
+
+/** Jobs 8-14: the viewer opened from the New tab, and its buttons. */
+public class ViewerTest extends AppHost {
+
+    /** Serves a copy of the stub data without yellow.png, so the fourth New image answers 404. */
+    @BeforeClass
+    public static void serveWithoutYellow() throws Exception {
+        Files.delete(serveDataCopy().resolve("img/yellow.png"));
+    }
+
+    /**
+     * A device with free storage, whose Android starts the manifest's providers (OkDownload's among
+     * them) with a new process; Robolectric starts them only on first use.
+     */
+    @Before
+    public void deviceLikeHost() throws Exception {
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        Context app = RuntimeEnvironment.getApplication();
+        // Each app start is a new process: FileProvider's roots are not those of an earlier test.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
+    @Test
+    public void viewerPagesTheListCountsAndRecordsHistoryAndBanner() {
+        View viewer = openViewer(1);
+        TextView counter = viewer.findViewById(R.id.pageCounter);
+        assertEquals("1/5", counter.getText().toString());
+        ViewPager2 pager = viewer.findViewById(R.id.imagePager);
+        pager.setCurrentItem(1);
+        waitFor(() -> "2/5".equals(counter.getText().toString()));
+        ImageView page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivThumbImgAdapterItem);
+        waitFor(() -> page.getDrawable() != null);
+        rows(model(HistoryViewModel.class).loadHistory("anime"), l -> l.stream().anyMatch(p -> "101".equals(p.getExtra())));
+        String banner = model(AppViewModel.class).getBannerUrl().getValue();
+        assertTrue(banner, banner.endsWith("img/green_n.png"));
+        activity.onBackPressed();
+        waitFor(() -> current() instanceof HomeFragment);
+        ImageView bannerView = current().getView().findViewById(R.id.imgBanner);
+        waitFor(() -> bannerView.getDrawable() != null);
+    }
+
+    @Test
+    public void heartTogglesBookmarkRowAndIconFollowsIt() {
+        View viewer = openViewer(0);
+        ImageView heart = viewer.findViewById(R.id.favoriteButton);
+        TextView counter = viewer.findViewById(R.id.pageCounter);
+        ViewPager2 pager = viewer.findViewById(R.id.imagePager);
+        LiveData<List<SavedPin>> bookmarks = model(BookmarkViewModel.class).getBookmarks("anime");
+        click(heart);
+        assertEquals("100", rows(bookmarks, l -> l.size() == 1).get(0).getIdImage());
+        long pause = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > pause); // the user's pause, in which the viewer's own list observer catches up
+        pager.setCurrentItem(1);
+        waitFor(() -> "2/6".equals(counter.getText().toString()));
+        assertEquals(R.drawable.ic_favorite_border_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        pager.setCurrentItem(0);
+        waitFor(() -> "1/6".equals(counter.getText().toString()));
+        assertEquals(R.drawable.ic_favorite_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        click(heart);
+        rows(bookmarks, List::isEmpty);
+        assertEquals(R.drawable.ic_favorite_border_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void downloadAsksPermissionThenSavesImageToMediaStore() throws Exception {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        View viewer = openViewer(0);
+        click(viewer.findViewById(R.id.downloadButton));
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(ask.requestedPermissions));
+        shadowOf(activity).grantPermissions(ask.requestedPermissions);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> activity.getString(R.string.str_download_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, media.rows.size());
+        ContentValues row = media.rows.get(0);
+        assertEquals("red_b.png", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("image/png", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("Pictures", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(0, (int) row.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/data/img/red.png")), Files.readAllBytes(media.file(row).toPath())));
+    }
+
+    @Test
+    public void downloadAnswered404ShowsFailureAndSavesNothing() {
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        View viewer = openViewer(3);
+        click(viewer.findViewById(R.id.downloadButton));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"));
+        assertTrue(media.rows.isEmpty());
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void wallpaperForLockScreenGetsCroppedImage() {
+        View viewer = openViewer(0);
+        click(viewer.findViewById(R.id.wallpaperButton));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (crop[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(UCropActivity.class.getName(), crop[0].intent.getComponent().getClassName());
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop[0].intent).setup().get();
+        Intent result = shadowOf(cropScreen).getResultIntent();
+        shadowOf(activity).receiveResult(crop[0].intent, shadowOf(cropScreen).getResultCode(), result);
+        waitFor(() -> activity.getString(R.string.str_wallpaper_updated).equals(ShadowToast.getTextOfLatestToast()));
+        WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
+        Bitmap lock = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK);
+        assertEquals(UCrop.getOutputImageWidth(result), lock.getWidth());
+        assertEquals(UCrop.getOutputImageHeight(result), lock.getHeight());
+        assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void shareSendsCachedFileThroughProviderInChooser() throws Exception {
+        View viewer = openViewer(0);
+        click(viewer.findViewById(R.id.shareButton));
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("vl.anime.wallpaper.provider", stream.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/data/img/red.png")), in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void infoListsImageTagsAndOpensChosenAlbum() {
+        View viewer = openViewer(0);
+        click(viewer.findViewById(R.id.infoButton));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> current() instanceof DetailAlbumFragment);
+        assertEquals("a3", current().requireArguments().getString("idAlbum"));
+        assertTrue(texts(current().getView()).contains("Blue Ocean"));
+    }
+
+    @Test
+    public void zoomShowsFullImage() {
+        View viewer = openViewer(0);
+        click(viewer.findViewById(R.id.zoomButton));
+        waitFor(() -> current() instanceof ZoomImageFragment);
+        ImageView image = current().getView().findViewById(R.id.imgZoom);
+        waitFor(() -> image.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(64, bitmap.getWidth());
+        assertEquals(96, bitmap.getHeight());
+    }
+
+    /** Starts the app, taps the New tab's image at the position and returns the viewer's view once its first page shows. */
+    private View openViewer(int position) {
+        launch();
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : current().getChildFragmentManager().getFragments()) {
+                if (f instanceof PageNewFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recyclerView);
+            }
+            return grid[0] != null && grid[0].getLayoutManager().findViewByPosition(position) != null;
+        });
+        click(grid[0].getLayoutManager().findViewByPosition(position).findViewById(R.id.ivThumbImgAdapterItem));
+        waitFor(() -> current() instanceof DetailListImageHeightFragment
+                && ((TextView) current().getView().findViewById(R.id.pageCounter)).length() > 0);
+        return current().getView();
+    }
+
+    private <T extends androidx.lifecycle.ViewModel> T model(Class<T> type) {
+        return new ViewModelProvider(activity).get(type);
+    }
+
+    /** The stored rows once the database's list meets the condition. */
+    private static <T> List<T> rows(LiveData<List<T>> data, Predicate<List<T>> condition) {
+        List<List<T>> seen = new ArrayList<>();
+        data.observeForever(seen::add);
+        waitFor(() -> !seen.isEmpty() && condition.test(seen.get(seen.size() - 1)));
+        return seen.get(seen.size() - 1);
+    }
+
+    /** The device's MediaStore as the host provides it: rows in memory, each row's bytes in a file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        File file(ContentValues row) {
+            return new File(getContext().getCacheDir(), "media-" + row.getAsLong(MediaStore.MediaColumns._ID));
+        }
+
+        private ContentValues row(Uri uri) {
+            for (ContentValues row : rows) {
+                if (row.getAsLong(MediaStore.MediaColumns._ID) == ContentUris.parseId(uri)) return row;
+            }
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+            for (ContentValues row : rows) {
+                if (row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).equals(args[0])) cursor.addRow(new Object[]{row.get(MediaStore.MediaColumns._ID)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            row.put(MediaStore.MediaColumns._ID, rows.size() + 1L);
+            rows.add(row);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            row(uri).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.remove(row(uri)) ? 1 : 0;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(row(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+}
