@@ -3,7 +3,8 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One trending image record: thumbnail and image links, ids, source, title and view count.
+ * One image record (trending; new and album images share it): thumbnail and image links, ids,
+ * source, title and view count.
  */
 public class FullImageItem {
 

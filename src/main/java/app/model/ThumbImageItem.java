@@ -1,65 +1,7 @@
 package app.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One image record of an album page: thumbnail and image links, ids, source, title and view count.
+ * One image record of an album page, the same record as FullImageItem.
  */
-public class ThumbImageItem {
-
-    @SerializedName("link_thumb")
-    private String name;
-
-    @SerializedName("link_img")
-    private String idPin;
-
-    @SerializedName("id_album")
-    private String thumbLink;
-
-    @SerializedName("source")
-    private String description;
-
-    @SerializedName("title")
-    private String packageName;
-
-    @SerializedName("id_image")
-    private String extra;
-
-    @SerializedName("description")
-    private String imageLink;
-
-    @SerializedName("count_view")
-    private int count;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getIdPin() {
-        return idPin;
-    }
-
-    public String getThumbLink() {
-        return thumbLink;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public String getImageLink() {
-        return imageLink;
-    }
-
-    public int getCount() {
-        return count;
-    }
+public class ThumbImageItem extends FullImageItem {
 }
