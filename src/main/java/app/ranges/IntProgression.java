@@ -26,10 +26,6 @@ public class IntProgression implements Iterable<Integer> {
         return last;
     }
 
-    public final int getStep() {
-        return step;
-    }
-
     public boolean isEmpty() {
         return step > 0 ? first > last : first < last;
     }
