@@ -18,8 +18,8 @@ import retrofit2.Retrofit;
 import retrofit2.http.Path;
 
 /**
- * Fetches one dated, indexed JSON list of ThumbImageItem from a caller-given base URL and hands it to a
- * ResultCallback.
+ * Fetches one dated, indexed JSON list of ThumbImageItem from a caller-given base URL and hands it
+ * to a ResultCallback.
  */
 public class AnimeIndexFetcher {
 
