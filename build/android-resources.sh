@@ -2,7 +2,7 @@
 # Makes R for the app and every AAR, the resource table Robolectric loads, and puts the AAR classes on the class path.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=${1:-target}
+t=target
 mkdir -p $t/aars $t/generated-sources/r $t/classes $t/test-classes/com/android/tools
 res=() pkgs=()
 for f in $t/aar-files/*.aar; do

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,18 +22,19 @@ import java.util.regex.Pattern;
 
 /**
  * Serves the folder named by system property "stub.data.dir" (default "stubs/data") on 127.0.0.1.
- * A path that names a file is served as it is. Other names are resolved per kind, whatever their
- * date, hour, album or image part, using the name parts from the data folder's remote_config.json:
+ * A path that names a file is served as it is. Other names are resolved per kind, using the name
+ * parts from the data folder's remote_config.json; the lists resolve whatever their date part, the
+ * album pages and image tags by their album or image id:
  * <pre>
  *   key_anime_date + key_hm + *.json                          -> new_images.json
  *   key_anime_date + key_td + *.json                          -> trend_images.json
  *   key_anime_date + key_store + *.json                       -> store_albums.json
- *   key_anime_date + key_imgstag + *.json                     -> image_tags.json
- *   key_anime_date + key_dt + * + key_index + N + .json       -> album_page_N.json
+ *   key_anime_date + key_imgstag + ID + .json                 -> image_tags_ID.json
+ *   key_anime_date + key_dt + ID + key_index + N + .json      -> album_ID_page_N.json
  *   NAME_SUFFIX.png / .jpg (an image size suffix)             -> NAME.png / .jpg
  * </pre>
  * In every .json served, "{server}" becomes this server's address as the client reached it
- * (http://HOST:PORT/). Anything else answers 404.
+ * (http://HOST:PORT/). Anything else, a resolved name whose file is missing too, answers 404.
  */
 public class StubDataServer {
 
@@ -57,7 +57,7 @@ public class StubDataServer {
      * URL, which the remote-config stand-in reads, and returns it, e.g. "http://127.0.0.1:8765/".
      */
     public synchronized String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-data-server");
             thread.setDaemon(true);
@@ -139,11 +139,15 @@ public class StubDataServer {
         String dt = config.get("key_dt");
         String index = config.get("key_index");
         if (dt != null && index != null) {
-            Matcher album = Pattern.compile(Pattern.quote(date + dt) + ".*" + Pattern.quote(index) + "(\\d+)\\.json").matcher(name);
-            if (album.matches()) return "album_page_" + album.group(1) + ".json";
+            Matcher album = Pattern.compile(Pattern.quote(date + dt) + "(.+)" + Pattern.quote(index) + "(\\d+)\\.json").matcher(name);
+            if (album.matches()) return "album_" + album.group(1) + "_page_" + album.group(2) + ".json";
+        }
+        String tag = config.get("key_imgstag");
+        if (tag != null && name.startsWith(date + tag)) {
+            return "image_tags_" + name.substring((date + tag).length(), name.length() - ".json".length()) + ".json";
         }
         String[][] kinds = {{"key_hm", "new_images.json"}, {"key_td", "trend_images.json"},
-                {"key_store", "store_albums.json"}, {"key_imgstag", "image_tags.json"}};
+                {"key_store", "store_albums.json"}};
         for (String[] kind : kinds) {
             String part = config.get(kind[0]);
             if (part != null && name.startsWith(date + part)) return kind[1];

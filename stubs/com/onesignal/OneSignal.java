@@ -1,5 +1,5 @@
-// Stand-in for the OneSignal push SDK: no server; it keeps the app id and the opened-notification
-// handler, which the host reaches through getNotificationOpenedHandler() to deliver an opened notification.
+// Stand-in for the OneSignal push SDK: no server; it keeps the opened-notification handler, which
+// the host reaches through getNotificationOpenedHandler() to deliver an opened notification.
 package com.onesignal;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class OneSignal {
     }
 
     private static LOG_LEVEL logLevel = LOG_LEVEL.NONE;
-    private static String appId;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
 
     public static void setLogLevel(LOG_LEVEL logCatLevel, LOG_LEVEL visualLevel) {
@@ -26,12 +25,7 @@ public class OneSignal {
     }
 
     public static void setAppId(String id) {
-        appId = id;
         log("setAppId " + id);
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {

@@ -5,7 +5,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -45,15 +44,13 @@ public class RequestBuilder<T> {
     private static final Map<ImageView, RequestBuilder<?>> LATEST = new WeakHashMap<>();
 
     private final Context context;
-    private final boolean asBitmap;
     private String url;
     private Integer resourceId;
     private DiskCacheStrategy cacheStrategy;
     private Transformation<Bitmap> transformation;
 
-    RequestBuilder(Context context, boolean asBitmap) {
+    RequestBuilder(Context context) {
         this.context = context;
-        this.asBitmap = asBitmap;
     }
 
     public RequestBuilder<T> load(String url) {
@@ -99,14 +96,11 @@ public class RequestBuilder<T> {
         });
     }
 
+    /** Callers ask for a Bitmap (asBitmap()); a failed load calls nothing. */
     @SuppressWarnings("unchecked")
     public <Y extends Target<T>> Y into(Y target) {
         start(0, 0, bitmap -> {
-            if (bitmap == null) {
-                target.onLoadFailed(null);
-            } else {
-                target.onResourceReady((T) (asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap)), null);
-            }
+            if (bitmap != null) target.onResourceReady((T) bitmap, null);
         });
         return target;
     }

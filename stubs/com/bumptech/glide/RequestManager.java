@@ -1,4 +1,5 @@
-// Stand-in for Glide's RequestManager: starts a request for a Drawable or, after asBitmap(), a Bitmap.
+// Stand-in for Glide's RequestManager: starts a request, shown in an ImageView or, after asBitmap(),
+// handed to a Target as a Bitmap.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -14,14 +15,14 @@ public class RequestManager {
     }
 
     public RequestBuilder<Bitmap> asBitmap() {
-        return new RequestBuilder<>(context, true);
+        return new RequestBuilder<>(context);
     }
 
     public RequestBuilder<Drawable> load(String url) {
-        return new RequestBuilder<Drawable>(context, false).load(url);
+        return new RequestBuilder<Drawable>(context).load(url);
     }
 
     public RequestBuilder<Drawable> load(Integer resourceId) {
-        return new RequestBuilder<Drawable>(context, false).load(resourceId);
+        return new RequestBuilder<Drawable>(context).load(resourceId);
     }
 }

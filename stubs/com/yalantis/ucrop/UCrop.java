@@ -10,14 +10,14 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 public class UCrop {
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
-    static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
-    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    static final String EXTRA_INPUT_URI = "input";
+    static final String EXTRA_OUTPUT_URI = "output";
+    static final String EXTRA_OUTPUT_IMAGE_WIDTH = "outputWidth";
+    static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "outputHeight";
+    static final String EXTRA_ASPECT_RATIO_X = "ratioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "ratioY";
+    static final String EXTRA_MAX_SIZE_X = "maxWidth";
+    static final String EXTRA_MAX_SIZE_Y = "maxHeight";
 
     private final Bundle extras = new Bundle();
 
@@ -44,11 +44,11 @@ public class UCrop {
     }
 
     public static int getOutputImageWidth(Intent result) {
-        return result.getIntExtra(EXTRA_OUTPUT_IMAGE_WIDTH, -1);
+        return result.getIntExtra(EXTRA_OUTPUT_IMAGE_WIDTH, 0);
     }
 
     public static int getOutputImageHeight(Intent result) {
-        return result.getIntExtra(EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
+        return result.getIntExtra(EXTRA_OUTPUT_IMAGE_HEIGHT, 0);
     }
 
     public static class Options {

@@ -1,15 +1,7 @@
-// Stand-in for UMP's FormError: an error message.
+// Stand-in for UMP's FormError: consent forms never fail here, so none is ever made.
 package com.google.android.ump;
 
-public class FormError {
+public abstract class FormError {
 
-    private final String message;
-
-    public FormError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public abstract String getMessage();
 }

@@ -87,6 +87,8 @@ public class BrowseTest extends AppHost {
         RecyclerView album = album();
         assertEquals("Red Sunset", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(6, album.getAdapter().getItemCount());
+        tap(album, 0);
+        assertViewerStartsWith("300", 6);
     }
 
     @Test
@@ -111,8 +113,10 @@ public class BrowseTest extends AppHost {
         assertFalse(search.hasFocus());
         assertEquals(Arrays.asList("Green Forest"), shownTitles(list));
         tap(list, 0);
-        album();
+        RecyclerView album = album();
         assertEquals("Green Forest", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
+        tap(album, 0);
+        assertViewerStartsWith("310", 6);
     }
 
     @Test
@@ -133,11 +137,11 @@ public class BrowseTest extends AppHost {
     @Test
     public void emptyOrMissingListShowsNoDataAndKeepsGridWhileErrorReachesHandlerOnce() throws Exception {
         File dir = Files.createTempDirectory("browse").toFile();
-        for (String name : new String[]{"remote_config.json", "trend_images.json", "album_page_0.json"}) {
+        for (String name : new String[]{"remote_config.json", "trend_images.json", "album_a1_page_0.json"}) {
             Files.copy(new File("stubs/data", name).toPath(), new File(dir, name).toPath());
         }
         Files.write(new File(dir, "new_images.json").toPath(), "null".getBytes());
-        Files.write(new File(dir, "album_page_1.json").toPath(), "[]".getBytes());
+        Files.write(new File(dir, "album_a1_page_1.json").toPath(), "[]".getBytes());
         String mainUrl = System.getProperty("stub.server.url");
         System.setProperty("stub.data.dir", dir.getPath());
         StubDataServer other = new StubDataServer();

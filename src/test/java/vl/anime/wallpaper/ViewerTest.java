@@ -201,18 +201,31 @@ public class ViewerTest extends AppHost {
     }
 
     @Test
-    public void infoListsImageTagsAndOpensChosenAlbum() {
+    public void infoListsEachImagesTagsAndOpensChosenAlbum() {
         View viewer = openViewer(0);
-        click(viewer.findViewById(R.id.infoButton));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        AlertDialog dialog = tags(viewer, "Red Sunset", "Blue Ocean");
+        dialog.dismiss();
+        ((ViewPager2) viewer.findViewById(R.id.imagePager)).setCurrentItem(1);
+        waitFor(() -> "2/6".equals(((TextView) viewer.findViewById(R.id.pageCounter)).getText().toString()));
+        dialog = tags(viewer, "Green Forest");
+        dialog.getListView().performItemClick(null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> current() instanceof DetailAlbumFragment);
-        assertEquals("a3", current().requireArguments().getString("idAlbum"));
-        assertTrue(texts(current().getView()).contains("Blue Ocean"));
+        assertEquals("a2", current().requireArguments().getString("idAlbum"));
+        assertTrue(texts(current().getView()).contains("Green Forest"));
+    }
+
+    /** Presses info and returns its dialog once it lists the album titles. */
+    private AlertDialog tags(View viewer, String... titles) {
+        Object shown = ShadowDialog.getLatestDialog();
+        click(viewer.findViewById(R.id.infoButton));
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) listed.add(list.getAdapter().getItem(i));
+        assertEquals(Arrays.asList(titles), listed);
+        return dialog;
     }
 
     @Test

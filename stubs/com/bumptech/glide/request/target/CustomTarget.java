@@ -1,11 +1,5 @@
 // Stand-in for Glide's CustomTarget: a Target for callers that handle the resource themselves.
 package com.bumptech.glide.request.target;
 
-import android.graphics.drawable.Drawable;
-
 public abstract class CustomTarget<T> implements Target<T> {
-
-    @Override
-    public void onLoadFailed(Drawable errorDrawable) {
-    }
 }

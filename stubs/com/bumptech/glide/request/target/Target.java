@@ -9,7 +9,5 @@ public interface Target<R> {
 
     void onResourceReady(R resource, Transition<? super R> transition);
 
-    void onLoadFailed(Drawable errorDrawable);
-
     void onLoadCleared(Drawable placeholder);
 }

@@ -1,24 +1,15 @@
-// Stand-in for Google Mobile Ads' AdError: a code, message and domain.
+// Stand-in for Google Mobile Ads' AdError: the message an ad failure carries.
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-        this.domain = domain;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return domain + " " + code + ": " + message;
     }
 }

@@ -1,13 +1,5 @@
-// Stand-in for Glide's GifDrawable: the loader decodes still frames only, so it is a bitmap drawable.
+// Stand-in for Glide's GifDrawable: the loader decodes still frames only, so no GIF drawable is made.
 package com.bumptech.glide.load.resource.gif;
 
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-
-public class GifDrawable extends BitmapDrawable {
-
-    public GifDrawable(Resources resources, Bitmap frame) {
-        super(resources, frame);
-    }
+public class GifDrawable {
 }
