@@ -58,10 +58,6 @@ public final class DetailBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static DetailBinding bind(View rootView) {
-        return new DetailBinding((ConstraintLayout) rootView);
+        return new DetailBinding((ConstraintLayout) root);
     }
 }

@@ -42,10 +42,6 @@ public final class AlbumBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static AlbumBinding bind(View rootView) {
-        return new AlbumBinding((LinearLayout) rootView);
+        return new AlbumBinding((LinearLayout) root);
     }
 }

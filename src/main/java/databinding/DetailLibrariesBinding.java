@@ -41,10 +41,6 @@ public final class DetailLibrariesBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static DetailLibrariesBinding bind(View rootView) {
-        return new DetailLibrariesBinding((LinearLayout) rootView);
+        return new DetailLibrariesBinding((LinearLayout) root);
     }
 }

@@ -34,10 +34,6 @@ public final class DialogCreateLibraryBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static DialogCreateLibraryBinding bind(View rootView) {
-        return new DialogCreateLibraryBinding((LinearLayout) rootView);
+        return new DialogCreateLibraryBinding((LinearLayout) root);
     }
 }

@@ -35,10 +35,6 @@ public final class DialogExitBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static DialogExitBinding bind(View rootView) {
-        return new DialogExitBinding((LinearLayout) rootView);
+        return new DialogExitBinding((LinearLayout) root);
     }
 }

@@ -41,10 +41,6 @@ public final class FragmentSearchBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static FragmentSearchBinding bind(View rootView) {
-        return new FragmentSearchBinding((LinearLayout) rootView);
+        return new FragmentSearchBinding((LinearLayout) root);
     }
 }

@@ -38,10 +38,6 @@ public final class FragmentZoomImageBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static FragmentZoomImageBinding bind(View rootView) {
-        return new FragmentZoomImageBinding((FrameLayout) rootView);
+        return new FragmentZoomImageBinding((FrameLayout) root);
     }
 }

@@ -41,10 +41,6 @@ public final class HistoryBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static HistoryBinding bind(View rootView) {
-        return new HistoryBinding((LinearLayout) rootView);
+        return new HistoryBinding((LinearLayout) root);
     }
 }

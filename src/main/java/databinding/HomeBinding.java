@@ -56,10 +56,6 @@ public final class HomeBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static HomeBinding bind(View rootView) {
-        return new HomeBinding((ConstraintLayout) rootView);
+        return new HomeBinding((ConstraintLayout) root);
     }
 }

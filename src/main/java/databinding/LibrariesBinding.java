@@ -41,10 +41,6 @@ public final class LibrariesBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static LibrariesBinding bind(View rootView) {
-        return new LibrariesBinding((LinearLayout) rootView);
+        return new LibrariesBinding((LinearLayout) root);
     }
 }

@@ -49,10 +49,6 @@ public final class MenuBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static MenuBinding bind(View rootView) {
-        return new MenuBinding((LinearLayout) rootView);
+        return new MenuBinding((LinearLayout) root);
     }
 }

@@ -40,10 +40,6 @@ public final class MoreAppBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static MoreAppBinding bind(View rootView) {
-        return new MoreAppBinding((LinearLayout) rootView);
+        return new MoreAppBinding((LinearLayout) root);
     }
 }

@@ -33,10 +33,6 @@ public final class PageBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return bind(root);
-    }
-
-    public static PageBinding bind(View rootView) {
-        return new PageBinding((FrameLayout) rootView);
+        return new PageBinding((FrameLayout) root);
     }
 }

@@ -12,11 +12,13 @@ public class AppLauncher {
     private AppLauncher() {
     }
 
-    public static synchronized AppLauncher getInstance() {
-        if (instance == null) {
-            instance = new AppLauncher();
+    public static AppLauncher getInstance() {
+        synchronized (AppLauncher.class) {
+            if (instance == null) {
+                instance = new AppLauncher();
+            }
+            return instance;
         }
-        return instance;
     }
 
     public void launch(Activity activity, String packageName) {

@@ -17,11 +17,13 @@ public class AppNavigator {
     private AppNavigator() {
     }
 
-    public static synchronized AppNavigator getInstance() {
-        if (instance == null) {
-            instance = new AppNavigator();
+    public static AppNavigator getInstance() {
+        synchronized (AppNavigator.class) {
+            if (instance == null) {
+                instance = new AppNavigator();
+            }
+            return instance;
         }
-        return instance;
     }
 
     /**

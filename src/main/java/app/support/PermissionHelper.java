@@ -11,11 +11,13 @@ public class PermissionHelper {
     private PermissionHelper() {
     }
 
-    public static synchronized PermissionHelper getInstance() {
-        if (instance == null) {
-            instance = new PermissionHelper();
+    public static PermissionHelper getInstance() {
+        synchronized (PermissionHelper.class) {
+            if (instance == null) {
+                instance = new PermissionHelper();
+            }
+            return instance;
         }
-        return instance;
     }
 
     /**

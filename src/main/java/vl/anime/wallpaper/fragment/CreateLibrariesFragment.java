@@ -140,9 +140,9 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
 
   private void loadLibraries() {
     if (viewModel == null) return;
-    String lang = UrlValidator.getInstance().getUserId(getContext());
+    String userId = UrlValidator.getInstance().getUserId(getContext());
     String dcr = RemoteConfigCache.getInstance().getDcr();
-    viewModel.fetchLibraries(lang, dcr).observe(this, list -> onLibrariesLoaded(list));
+    viewModel.fetchLibraries(userId, dcr).observe(this, list -> onLibrariesLoaded(list));
   }
 
   private void submitList(List<PinSummary> items) {

@@ -308,8 +308,10 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         }
     }
 
+    /** The shown page's heart follows the stored rows as they arrive. */
     private void setSavedList(List<SavedPin> list) {
         savedList = list;
+        if (currentImage != null) updateFavoriteIcon(isFavorite(currentImage.getIdImage()));
     }
 
     /**

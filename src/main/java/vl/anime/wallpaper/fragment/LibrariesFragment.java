@@ -48,7 +48,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
 
     @Override
     protected void releaseResources() {
-        // Marks the libraries as not loaded so the next load starts fresh.
+        // Clears the shared ready flag that the image screens read, as Bookmark and History do.
         RemoteConfigCache.getInstance().setReady(false);
 
         // Back to the start pair, so the list is applied again after the view is recreated.
@@ -106,9 +106,9 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
             return;
         }
 
-        // The country code and the filter key from RemoteConfigCache are passed on to
+        // The user id and the filter key from RemoteConfigCache are passed on to
         // getLibraries.
-        String countryCode =
+        String userId =
                 UrlValidator.getInstance().getUserId(getContext());
 
         if (viewModel == null) {
@@ -117,7 +117,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
 
         String dcr = RemoteConfigCache.getInstance().getDcr();
 
-        viewModel.getLibraries(countryCode, dcr)
+        viewModel.getLibraries(userId, dcr)
                 .observe(this, this::onLibrariesLoaded);
     }
 
