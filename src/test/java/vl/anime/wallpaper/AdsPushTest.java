@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.onesignal.OSNotification;
@@ -21,11 +19,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-
 import vl.anime.wallpaper.activities.MainActivity;
 import vl.anime.wallpaper.data.AppPreferences;
-import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
-import vl.anime.wallpaper.fragment.PageNewFragment;
 
 /** Jobs 24 and 25: ads between screens with the no-fill stand-in, and opened push notifications. */
 public class AdsPushTest extends AppHost {
@@ -36,17 +31,9 @@ public class AdsPushTest extends AppHost {
         ViewGroup banner = activity.findViewById(R.id.bannerContainer);
         waitFor(() -> banner.getChildCount() == 1);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        RecyclerView[] grid = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : current().getChildFragmentManager().getFragments()) {
-                if (f instanceof PageNewFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recyclerView);
-            }
-            return grid[0] != null && grid[0].getChildCount() > 0;
-        });
-        click(grid[0].getChildAt(0).findViewById(R.id.ivThumbImgAdapterItem));
-        waitFor(() -> current() instanceof DetailListImageHeightFragment && current().getView() != null);
+        View viewer = openViewer(0);
         int count = AppPreferences.getInstance(activity).getCountInterstitialAds();
-        click(current().getView().findViewById(R.id.downloadButton));
+        click(viewer.findViewById(R.id.downloadButton));
         assertEquals(count + 1, AppPreferences.getInstance(activity).getCountInterstitialAds());
         // No ad to show: the download goes on and asks for storage access.
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

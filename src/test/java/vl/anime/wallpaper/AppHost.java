@@ -2,13 +2,19 @@ package vl.anime.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -16,15 +22,26 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import stubserver.StubDataServer;
 import vl.anime.wallpaper.activities.MainActivity;
+import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
+import vl.anime.wallpaper.fragment.PageNewFragment;
 
 /** Starts the stub data server and launches the app the way the host does: MyApplication, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,33 +58,38 @@ public abstract class AppHost {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        serveData(Paths.get("stubs/data"));
+    }
+
+    /** Restarts the server on another data folder; the app then reaches it through remote config. */
+    protected static void serveData(Path dir) throws IOException {
+        if (server != null) server.stop();
+        System.setProperty("stub.data.dir", dir.toString());
         server = new StubDataServer();
+        System.clearProperty("stub.data.dir");
         server.start(0);
     }
 
     /**
-     * For a class's own @BeforeClass: restarts the server on a temp copy of stubs/data and returns
-     * the copy, whose files (e.g. remote_config.json) the tests may then rewrite.
+     * For a class's own @BeforeClass: serves a temp copy of stubs/data and returns the copy, whose
+     * files (e.g. remote_config.json) the tests may then rewrite.
      */
-    protected static java.nio.file.Path serveDataCopy() throws java.io.IOException {
-        java.nio.file.Path source = java.nio.file.Paths.get("stubs/data");
-        java.nio.file.Path copy = java.nio.file.Files.createTempDirectory("stub-data");
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(source)) {
-            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
-                if (!file.equals(source)) java.nio.file.Files.copy(file, copy.resolve(source.relativize(file).toString()));
+    protected static Path serveDataCopy() throws IOException {
+        Path source = Paths.get("stubs/data");
+        Path copy = Files.createTempDirectory("stub-data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (!file.equals(source)) Files.copy(file, copy.resolve(source.relativize(file).toString()));
             }
         }
-        server.stop();
-        System.setProperty("stub.data.dir", copy.toString());
-        server = new StubDataServer();
-        System.clearProperty("stub.data.dir");
-        server.start(0);
+        serveData(copy);
         return copy;
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        server = null;
     }
 
     @After
@@ -75,8 +97,24 @@ public abstract class AppHost {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    /** Launches MainActivity and waits until the home screen's New tab shows the server's images. */
+    /**
+     * Starts the app as a device does, in a new process with free storage: Android starts the
+     * manifest's providers (OkDownload's among them) with it, where Robolectric starts them only on
+     * first use, and FileProvider's roots are not those of an earlier start. Then launches
+     * MainActivity and waits for the home screen.
+     */
     protected MainActivity launch() {
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> current() instanceof vl.anime.wallpaper.fragment.HomeFragment);
@@ -102,6 +140,33 @@ public abstract class AppHost {
     protected Fragment current() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_main_fragment);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The grid of a home tab's page, once it shows the server's items. */
+    protected RecyclerView grid(Class<? extends Fragment> page) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : current().getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f.getView().findViewById(R.id.recyclerView);
+            }
+            return found[0] != null && found[0].getAdapter().getItemCount() > 0 && found[0].getChildCount() > 0;
+        });
+        return found[0];
+    }
+
+    /** On home, taps the New tab's image at the position and returns the viewer once its counter shows. */
+    protected View openViewer(int position) {
+        RecyclerView grid = grid(PageNewFragment.class);
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(position) != null);
+        click(grid.getLayoutManager().findViewByPosition(position).findViewById(R.id.ivThumbImgAdapterItem));
+        waitFor(() -> current() instanceof DetailListImageHeightFragment
+                && ((TextView) current().getView().findViewById(R.id.pageCounter)).length() > 0);
+        return current().getView();
+    }
+
+    /** The drawable resource an image view shows. */
+    protected static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     protected void click(View view) {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.pagestore.ImagePagerAdapter;
 import app.support.PaletteCache;
-import stubserver.StubDataServer;
 import vl.anime.wallpaper.fragment.DetailAlbumFragment;
 import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
 import vl.anime.wallpaper.fragment.PageNewFragment;
@@ -123,15 +122,16 @@ public class BrowseTest extends AppHost {
     public void albumPagePickerLoadsOtherPageAndTapOpensViewer() {
         launch();
         click(current().getView().findViewById(R.id.tvStore));
-        tap(grid(PageStoreFragment.class), 0);
+        tap(grid(PageStoreFragment.class), 1);
         RecyclerView album = album();
+        assertEquals("Green Forest", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
         View pages = current().getView().findViewById(R.id.btnPage);
         assertEquals(View.VISIBLE, pages.getVisibility());
         pickPage(pages, 1);
         waitFor(() -> album.getAdapter().getItemCount() == 3);
-        assertTrue(server.requests.contains("/data-dt-a1-page-1.json"));
+        assertTrue(server.requests.contains("/data-dt-a2-page-1.json"));
         tap(album, 1);
-        assertViewerStartsWith("401", 2);
+        assertViewerStartsWith("411", 2);
     }
 
     @Test
@@ -142,11 +142,7 @@ public class BrowseTest extends AppHost {
         }
         Files.write(new File(dir, "new_images.json").toPath(), "null".getBytes());
         Files.write(new File(dir, "album_a1_page_1.json").toPath(), "[]".getBytes());
-        String mainUrl = System.getProperty("stub.server.url");
-        System.setProperty("stub.data.dir", dir.getPath());
-        StubDataServer other = new StubDataServer();
-        System.clearProperty("stub.data.dir");
-        other.start(0);
+        serveData(dir.toPath());
         try {
             launch();
             waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
@@ -168,20 +164,8 @@ public class BrowseTest extends AppHost {
             assertEquals(6, album.getAdapter().getItemCount());
             assertEquals(View.INVISIBLE, current().getView().findViewById(R.id.loadingView).getVisibility());
         } finally {
-            other.stop();
-            System.setProperty("stub.server.url", mainUrl);
+            serveData(Paths.get("stubs/data"));
         }
-    }
-
-    private RecyclerView grid(Class<? extends Fragment> page) {
-        RecyclerView[] found = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : current().getChildFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f.getView().findViewById(R.id.recyclerView);
-            }
-            return found[0] != null && found[0].getAdapter().getItemCount() > 0 && found[0].getChildCount() > 0;
-        });
-        return found[0];
     }
 
     private RecyclerView album() {

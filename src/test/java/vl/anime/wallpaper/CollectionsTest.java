@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +32,6 @@ import vl.anime.wallpaper.fragment.HistoryFragment;
 import vl.anime.wallpaper.fragment.HomeFragment;
 import vl.anime.wallpaper.fragment.LibrariesFragment;
 import vl.anime.wallpaper.fragment.MenuFragment;
-import vl.anime.wallpaper.fragment.PageNewFragment;
 
 /** Jobs 15-19: bookmarks, history and libraries, filled the user's way from the viewer. */
 public class CollectionsTest extends AppHost {
@@ -50,19 +50,26 @@ public class CollectionsTest extends AppHost {
     }
 
     @Test
-    public void bookmarksFromHomeOpenTheViewerAndDeleteAll() {
+    public void bookmarksFromHomeOpenTheViewerWithTheFilledHeartAndDeleteAll() {
         launch();
         tap(R.id.btnBookmark, BookmarkFragment.class);
         assertEmpty("Bookmark images to see them here.");
         back(HomeFragment.class);
-        openViewer(1);
-        click(find(R.id.favoriteButton));
-        back(HomeFragment.class);
+        for (int position : new int[]{1, 2}) {
+            openViewer(position);
+            click(find(R.id.favoriteButton));
+            back(HomeFragment.class);
+        }
         tap(R.id.btnBookmark, BookmarkFragment.class);
-        waitFor(() -> count() == 1 && imageShown());
+        waitFor(() -> count() == 2 && imageShown());
         tapItem(0, DetailListImageHeightFragment.class);
-        waitFor(() -> "1/1".equals(text(R.id.pageCounter)));
+        waitFor(() -> "1/2".equals(text(R.id.pageCounter)));
+        ImageView heart = (ImageView) find(R.id.favoriteButton);
+        waitFor(() -> icon(heart) == R.drawable.ic_favorite_24dp);
+        click(heart);
+        assertEquals(R.drawable.ic_favorite_border_24dp, icon(heart));
         back(BookmarkFragment.class);
+        waitFor(() -> count() == 1);
         deleteAll();
         assertEmpty("Bookmark images to see them here.");
     }
@@ -158,20 +165,6 @@ public class CollectionsTest extends AppHost {
         assertEmpty("Save images to libraries to see them here.");
     }
 
-    /** Taps a New-tab image on home and waits for the viewer's page counter. */
-    private void openViewer(int index) {
-        waitFor(() -> newGrid() != null && newGrid().getChildCount() > index);
-        click(newGrid().getChildAt(index).findViewById(R.id.ivThumbImgAdapterItem));
-        waitFor(() -> current() instanceof DetailListImageHeightFragment && text(R.id.pageCounter).startsWith("1/"));
-    }
-
-    private RecyclerView newGrid() {
-        for (androidx.fragment.app.Fragment f : current().getChildFragmentManager().getFragments()) {
-            if (f instanceof PageNewFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
-        }
-        return null;
-    }
-
     private void createLibrary(String name) {
         click(find(R.id.btnCreate));
         DialogFragment dialog = (DialogFragment) current().getChildFragmentManager().findFragmentByTag("DialogCreateLibraryFragment");
@@ -226,7 +219,7 @@ public class CollectionsTest extends AppHost {
     }
 
     private boolean imageShown() {
-        return list().getChildCount() > 0 && ((android.widget.ImageView) list().getChildAt(0).findViewById(R.id.ivThumbImgAdapterItem)).getDrawable() != null;
+        return list().getChildCount() > 0 && ((ImageView) list().getChildAt(0).findViewById(R.id.ivThumbImgAdapterItem)).getDrawable() != null;
     }
 
     private int count() {

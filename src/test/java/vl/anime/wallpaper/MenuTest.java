@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import app.support.UrlValidator;
 import vl.anime.wallpaper.data.AppPreferences;
 import vl.anime.wallpaper.fragment.DialogExitFragment;
 import vl.anime.wallpaper.fragment.MenuFragment;
@@ -92,7 +91,7 @@ public class MenuTest extends AppHost {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("feedback@example.com", email.getData().getSchemeSpecificPart());
         assertEquals("Anime Wallpaper - Feedback", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(UrlValidator.getInstance().buildEmailBody(activity, ""), email.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("App: vl.anime.wallpaper v1.0"));
     }
 
     @Test

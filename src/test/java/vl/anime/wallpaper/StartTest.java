@@ -1,11 +1,11 @@
 package vl.anime.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +22,9 @@ public class StartTest extends AppHost {
     @Test
     public void appStartsAndHomeShowsNewImages() throws Exception {
         launch();
-        waitFor(() -> newGrid() != null && newGrid().getAdapter().getItemCount() > 0);
-        assertEquals(6, newGrid().getAdapter().getItemCount());
-        assertTrue(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_hm").length() > 0);
-        waitFor(() -> imagesShown(newGrid()));
+        RecyclerView grid = grid(PageNewFragment.class);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        waitFor(() -> ((ImageView) grid.getChildAt(0).findViewById(R.id.ivThumbImgAdapterItem)).getDrawable() != null);
         View root = activity.getWindow().getDecorView();
         System.out.println("Home screen texts: " + texts(root));
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -36,16 +35,5 @@ public class StartTest extends AppHost {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    private static boolean imagesShown(RecyclerView grid) {
-        return grid.getChildCount() > 0 && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.ivThumbImgAdapterItem)).getDrawable() != null;
-    }
-
-    private RecyclerView newGrid() {
-        for (androidx.fragment.app.Fragment f : current().getChildFragmentManager().getFragments()) {
-            if (f instanceof PageNewFragment && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
-        }
-        return null;
     }
 }

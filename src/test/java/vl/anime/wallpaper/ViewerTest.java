@@ -10,10 +10,8 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -27,8 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,16 +33,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +49,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import app.model.SavedPin;
@@ -64,9 +56,7 @@ import viewmodel.AppViewModel;
 import viewmodel.BookmarkViewModel;
 import viewmodel.HistoryViewModel;
 import vl.anime.wallpaper.fragment.DetailAlbumFragment;
-import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
 import vl.anime.wallpaper.fragment.HomeFragment;
-import vl.anime.wallpaper.fragment.PageNewFragment;
 import vl.anime.wallpaper.fragment.ZoomImageFragment;
 
 /** Jobs 8-14: the viewer opened from the New tab, and its buttons. */
@@ -78,23 +68,9 @@ public class ViewerTest extends AppHost {
         Files.delete(serveDataCopy().resolve("img/yellow.png"));
     }
 
-    /**
-     * A device with free storage, whose Android starts the manifest's providers (OkDownload's among
-     * them) with a new process; Robolectric starts them only on first use.
-     */
-    @Before
-    public void deviceLikeHost() throws Exception {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        Context app = RuntimeEnvironment.getApplication();
-        // Each app start is a new process: FileProvider's roots are not those of an earlier test.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
-        }
-    }
-
     @Test
     public void viewerPagesTheListCountsAndRecordsHistoryAndBanner() {
+        launch();
         View viewer = openViewer(1);
         TextView counter = viewer.findViewById(R.id.pageCounter);
         assertEquals("1/5", counter.getText().toString());
@@ -113,30 +89,33 @@ public class ViewerTest extends AppHost {
     }
 
     @Test
-    public void heartTogglesBookmarkRowAndIconFollowsIt() {
+    public void heartTogglesBookmarkAndABookmarkedImageOpensWithTheFilledHeart() {
+        launch();
         View viewer = openViewer(0);
         ImageView heart = viewer.findViewById(R.id.favoriteButton);
         TextView counter = viewer.findViewById(R.id.pageCounter);
         ViewPager2 pager = viewer.findViewById(R.id.imagePager);
         LiveData<List<SavedPin>> bookmarks = model(BookmarkViewModel.class).getBookmarks("anime");
+        assertEquals(R.drawable.ic_favorite_border_24dp, icon(heart));
         click(heart);
         assertEquals("100", rows(bookmarks, l -> l.size() == 1).get(0).getIdImage());
-        long pause = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > pause); // the user's pause, in which the viewer's own list observer catches up
+        assertEquals(R.drawable.ic_favorite_24dp, icon(heart));
         pager.setCurrentItem(1);
         waitFor(() -> "2/6".equals(counter.getText().toString()));
-        assertEquals(R.drawable.ic_favorite_border_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        pager.setCurrentItem(0);
-        waitFor(() -> "1/6".equals(counter.getText().toString()));
-        assertEquals(R.drawable.ic_favorite_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        click(heart);
+        assertEquals(R.drawable.ic_favorite_border_24dp, icon(heart));
+        activity.onBackPressed();
+        waitFor(() -> current() instanceof HomeFragment);
+        ImageView reopened = openViewer(0).findViewById(R.id.favoriteButton);
+        waitFor(() -> icon(reopened) == R.drawable.ic_favorite_24dp);
+        click(reopened);
         rows(bookmarks, List::isEmpty);
-        assertEquals(R.drawable.ic_favorite_border_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_24dp, icon(reopened));
     }
 
     @Test
     public void downloadAsksPermissionThenSavesImageToMediaStore() throws Exception {
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        launch();
         View viewer = openViewer(0);
         click(viewer.findViewById(R.id.downloadButton));
         ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
@@ -157,6 +136,7 @@ public class ViewerTest extends AppHost {
     public void downloadAnswered404ShowsFailureAndSavesNothing() {
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launch();
         View viewer = openViewer(3);
         click(viewer.findViewById(R.id.downloadButton));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -167,6 +147,7 @@ public class ViewerTest extends AppHost {
 
     @Test
     public void wallpaperForLockScreenGetsCroppedImage() {
+        launch();
         View viewer = openViewer(0);
         click(viewer.findViewById(R.id.wallpaperButton));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -186,6 +167,7 @@ public class ViewerTest extends AppHost {
 
     @Test
     public void shareSendsCachedFileThroughProviderInChooser() throws Exception {
+        launch();
         View viewer = openViewer(0);
         click(viewer.findViewById(R.id.shareButton));
         Intent[] chooser = new Intent[1];
@@ -202,6 +184,7 @@ public class ViewerTest extends AppHost {
 
     @Test
     public void infoListsEachImagesTagsAndOpensChosenAlbum() {
+        launch();
         View viewer = openViewer(0);
         AlertDialog dialog = tags(viewer, "Red Sunset", "Blue Ocean");
         dialog.dismiss();
@@ -230,6 +213,7 @@ public class ViewerTest extends AppHost {
 
     @Test
     public void zoomShowsFullImage() {
+        launch();
         View viewer = openViewer(0);
         click(viewer.findViewById(R.id.zoomButton));
         waitFor(() -> current() instanceof ZoomImageFragment);
@@ -238,22 +222,6 @@ public class ViewerTest extends AppHost {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(64, bitmap.getWidth());
         assertEquals(96, bitmap.getHeight());
-    }
-
-    /** Starts the app, taps the New tab's image at the position and returns the viewer's view once its first page shows. */
-    private View openViewer(int position) {
-        launch();
-        RecyclerView[] grid = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : current().getChildFragmentManager().getFragments()) {
-                if (f instanceof PageNewFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recyclerView);
-            }
-            return grid[0] != null && grid[0].getLayoutManager().findViewByPosition(position) != null;
-        });
-        click(grid[0].getLayoutManager().findViewByPosition(position).findViewById(R.id.ivThumbImgAdapterItem));
-        waitFor(() -> current() instanceof DetailListImageHeightFragment
-                && ((TextView) current().getView().findViewById(R.id.pageCounter)).length() > 0);
-        return current().getView();
     }
 
     private <T extends androidx.lifecycle.ViewModel> T model(Class<T> type) {
