@@ -1,57 +1,13 @@
 package entity;
 
+import app.model.FullImageItem;
+
 /**
- * The viewer's image. getLinkThumb, getLinkImg and getIdImage read name, idPin and extra, the
- * slots that hold link_thumb, link_img and id_image.
+ * The viewer's image, the same record as FullImageItem, filled through setters. getLinkThumb,
+ * getLinkImg and getIdImage read name, idPin and extra, the slots that hold link_thumb, link_img
+ * and id_image.
  */
-public class ImageItem {
-    private String name;
-
-    private String idPin;
-
-    private String thumbLink;
-
-    private String description;
-
-    private String packageName;
-
-    private String extra;
-
-    private String imageLink;
-
-    private int count;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getIdPin() {
-        return idPin;
-    }
-
-    public String getThumbLink() {
-        return thumbLink;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public String getImageLink() {
-        return imageLink;
-    }
-
-    public int getCount() {
-        return count;
-    }
+public class ImageItem extends FullImageItem {
 
     public String getLinkThumb() {
         return name;

@@ -9,28 +9,28 @@ import com.google.gson.annotations.SerializedName;
 public class FullImageItem {
 
     @SerializedName("link_thumb")
-    private String name;
+    protected String name;
 
     @SerializedName("link_img")
-    private String idPin;
+    protected String idPin;
 
     @SerializedName("id_album")
-    private String thumbLink;
+    protected String thumbLink;
 
     @SerializedName("source")
-    private String description;
+    protected String description;
 
     @SerializedName("title")
-    private String packageName;
+    protected String packageName;
 
     @SerializedName("id_image")
-    private String extra;
+    protected String extra;
 
     @SerializedName("description")
-    private String imageLink;
+    protected String imageLink;
 
     @SerializedName("count_view")
-    private int count;
+    protected int count;
 
     public String getName() {
         return name;

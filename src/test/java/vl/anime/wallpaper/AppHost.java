@@ -41,6 +41,7 @@ import java.util.stream.Stream;
 import stubserver.StubDataServer;
 import vl.anime.wallpaper.activities.MainActivity;
 import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
+import vl.anime.wallpaper.fragment.HomeFragment;
 import vl.anime.wallpaper.fragment.PageNewFragment;
 
 /** Starts the stub data server and launches the app the way the host does: MyApplication, then MainActivity. */
@@ -117,7 +118,7 @@ public abstract class AppHost {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> current() instanceof vl.anime.wallpaper.fragment.HomeFragment);
+        waitFor(() -> current() instanceof HomeFragment);
         return activity;
     }
 
