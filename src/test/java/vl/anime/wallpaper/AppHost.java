@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,6 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubDataServer;
 import vl.anime.wallpaper.activities.MainActivity;
@@ -96,6 +101,9 @@ public abstract class AppHost {
     @After
     public void closeApp() {
         if (controller != null) controller.pause().stop().destroy();
+        // A remote config fetch still running would activate this test's template in the next test.
+        Dispatcher fetches = ReflectionHelpers.<OkHttpClient>getStaticField(FirebaseRemoteConfig.class, "CLIENT").dispatcher();
+        waitFor(() -> fetches.runningCallsCount() + fetches.queuedCallsCount() == 0);
     }
 
     /**

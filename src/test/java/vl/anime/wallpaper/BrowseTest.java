@@ -102,7 +102,7 @@ public class BrowseTest extends AppHost {
         assertEquals(Arrays.asList("Blue Ocean"), shownTitles(list));
         search.setText("woods");
         assertEquals(Arrays.asList("Green Forest"), shownTitles(list));
-        search.setText("Fields");
+        search.setText("yellow");
         assertEquals(Arrays.asList("Yellow Fields"), shownTitles(list));
         search.setText("");
         assertEquals(4, shownTitles(list).size());

@@ -44,12 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import app.model.SavedPin;
 import viewmodel.AppViewModel;
@@ -62,10 +65,18 @@ import vl.anime.wallpaper.fragment.ZoomImageFragment;
 /** Jobs 8-14: the viewer opened from the New tab, and its buttons. */
 public class ViewerTest extends AppHost {
 
-    /** Serves a copy of the stub data without yellow.png, so the fourth New image answers 404. */
+    private static Path data;
+
+    /**
+     * Serves a copy of the stub data without yellow.png, so the fourth New image answers 404, and
+     * with a 32x48 file under the first New image's full link, red_b.png, where its other sizes
+     * are the 64x96 red.png.
+     */
     @BeforeClass
     public static void serveWithoutYellow() throws Exception {
-        Files.delete(serveDataCopy().resolve("img/yellow.png"));
+        data = serveDataCopy();
+        Files.delete(data.resolve("img/yellow.png"));
+        ImageIO.write(new BufferedImage(32, 48, BufferedImage.TYPE_INT_RGB), "png", data.resolve("img/red_b.png").toFile());
     }
 
     @Test
@@ -129,7 +140,7 @@ public class ViewerTest extends AppHost {
         assertEquals("image/png", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("Pictures", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals(0, (int) row.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
-        assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/data/img/red.png")), Files.readAllBytes(media.file(row).toPath())));
+        assertTrue(Arrays.equals(Files.readAllBytes(data.resolve("img/red_b.png")), Files.readAllBytes(media.file(row).toPath())));
     }
 
     @Test
@@ -178,7 +189,7 @@ public class ViewerTest extends AppHost {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("vl.anime.wallpaper.provider", stream.getAuthority());
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("stubs/data/img/red.png")), in.readAllBytes()));
+            assertTrue(Arrays.equals(Files.readAllBytes(data.resolve("img/red_b.png")), in.readAllBytes()));
         }
     }
 
@@ -220,8 +231,8 @@ public class ViewerTest extends AppHost {
         ImageView image = current().getView().findViewById(R.id.imgZoom);
         waitFor(() -> image.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(64, bitmap.getWidth());
-        assertEquals(96, bitmap.getHeight());
+        assertEquals(32, bitmap.getWidth());
+        assertEquals(48, bitmap.getHeight());
     }
 
     private <T extends androidx.lifecycle.ViewModel> T model(Class<T> type) {

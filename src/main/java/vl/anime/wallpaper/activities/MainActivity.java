@@ -203,8 +203,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         if (isFinishing()) return;
-        InterstitialAd.load(this, getString(R.string.str_ads_interstitial_google_ad_unit_id),
-                new AdRequest.Builder().build(),
+        InterstitialAd.load(this, getString(R.string.str_ads_interstitial_google_ad_unit_id), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -224,17 +223,13 @@ public class MainActivity extends AppCompatActivity {
                             public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 notifyAdDismissed();
-                                ErrorLogger.getInstance()
-                                        .logMessage("onAdDismissedFullScreenContent");
+                                ErrorLogger.getInstance().logMessage("onAdDismissedFullScreenContent");
                             }
                             @Override
-                            public void onAdFailedToShowFullScreenContent(
-                                    @NonNull AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 interstitialAd = null;
                                 notifyAdFailed(adError.getMessage());
-                                ErrorLogger.getInstance().logMessage(
-                                        "onAdFailedToShowFullScreenContent:"
-                                                + adError.getMessage());
+                                ErrorLogger.getInstance().logMessage("onAdFailedToShowFullScreenContent:" + adError.getMessage());
                             }
                         });
                     }
@@ -289,8 +284,7 @@ public class MainActivity extends AppCompatActivity {
             width = screenInfo.getWidth();
             density = screenInfo.getDensity();
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
-                (int)(width / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int)(width / density));
     }
     /**
      * The form is shown only while consent status is REQUIRED. Each close reloads it, so it
@@ -378,14 +372,12 @@ public class MainActivity extends AppCompatActivity {
      * A null callback means no dialog and no result. The callback is stored before validation so
      * that a rejected title or confirm text still reaches it as KEY_CANCEL, without any dialog.
      */
-    private void showConfirmDialog(String title, @NonNull String message,
-                                   @NonNull String confirmText, @NonNull String cancelText,
-                                   ResultCallback<DialogResult> resultCallback) {
+    private void showConfirmDialog(String title, @NonNull String message, @NonNull String confirmText,
+                                   @NonNull String cancelText, ResultCallback<DialogResult> resultCallback) {
         if (isFinishing()) return;
         if (resultCallback == null) return;
         this.dialogResultCallback = resultCallback;
-        if (!UrlValidator.getInstance().isValid(title)
-                || !UrlValidator.getInstance().isValid(confirmText)) {
+        if (!UrlValidator.getInstance().isValid(title) || !UrlValidator.getInstance().isValid(confirmText)) {
             notifyDialogResult(DialogResult.KEY_CANCEL);
             return;
         }
@@ -497,19 +489,15 @@ public class MainActivity extends AppCompatActivity {
      * report twice.
      */
     private void fetchVersionInfo() {
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-                .addOnCompleteListener(fetchTask -> onVersionFetched(fetchTask))
-                .addOnFailureListener(e -> {
-                    onFetchFailed(e);
-                });
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(fetchTask -> onVersionFetched(fetchTask)).addOnFailureListener(e -> {
+            onFetchFailed(e);
+        });
     }
 
     private void fetchDownloadSettings() {
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-                .addOnCompleteListener(fetchTask -> onDownloadSettingsFetched(fetchTask))
-                .addOnFailureListener(e -> {
-                    onFetchFailed(e);
-                });
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(fetchTask -> onDownloadSettingsFetched(fetchTask)).addOnFailureListener(e -> {
+            onFetchFailed(e);
+        });
     }
 
     /**
@@ -538,8 +526,7 @@ public class MainActivity extends AppCompatActivity {
      * 0.5 becomes 0.
      */
     private void applyMaxFileSize() {
-        double maxFileSize =
-                FirebaseRemoteConfig.getInstance().getDouble("max_file_mb_approve_download");
+        double maxFileSize = FirebaseRemoteConfig.getInstance().getDouble("max_file_mb_approve_download");
         int apply = maxFileSize > 0 ? (int) maxFileSize : 3;
         AppPreferences.getInstance(this).setMaxFileMbApprove(apply);
     }
@@ -641,8 +628,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The whole list is saved to ListImageViewModel, even when empty. Only a non-null first item is
-     * also saved as pin history under filterValue.
+     * The whole list is saved to ListImageViewModel, even when empty. Only a non-null first item is also
+     * saved as pin history under filterValue.
      */
     public void saveAdList(List<ImageItem> list, String filterValue) {
         if (isFinishing()) return;
@@ -795,8 +782,7 @@ public class MainActivity extends AppCompatActivity {
             WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
             final Rect bounds = windowMetrics.getBounds();
             final WindowInsets windowInsets = windowMetrics.getWindowInsets();
-            final Insets typeMask =
-                    windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            final Insets typeMask = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
             screenInfo.setWidth(bounds.width());
             screenInfo.setHeight(bounds.height());
             screenInfo.setStatusBarHeight(typeMask.top);
@@ -820,8 +806,7 @@ public class MainActivity extends AppCompatActivity {
             }
             screenInfo.setWidth(displayMetrics.widthPixels);
         }
-       ErrorLogger.getInstance()
-               .logMessage("size:" + screenInfo.getWidth() + "_" + screenInfo.getHeight());
+       ErrorLogger.getInstance().logMessage("size:" + screenInfo.getWidth() + "_" + screenInfo.getHeight());
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
@@ -833,8 +818,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ErrorLogger.getInstance()
-                .logMessage("Destroy Activity: " + this.getClass().getSimpleName());
+        ErrorLogger.getInstance().logMessage("Destroy Activity: " + this.getClass().getSimpleName());
         // Ads are released before super.onDestroy.
         releaseAds();
         super.onDestroy();

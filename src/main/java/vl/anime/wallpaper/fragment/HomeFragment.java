@@ -141,8 +141,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here; the fragment manager adds the returned root to the container.
         binding = HomeBinding.inflate(inflater, container, Boolean.FALSE);
 
@@ -183,8 +182,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
             return;
         }
 
-        // The remote config key "image_medium_640" supplies the size part passed to
-        // replaceImageSuffix.
+        // The remote config key "image_medium_640" supplies the size part passed to replaceImageSuffix.
         bannerUrl = RemoteConfigCache.getInstance().replaceImageSuffix(bannerUrl, bannerUrl,
                 FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
 
@@ -510,8 +508,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                 return;
             }
 
-            ((MainActivity) getParentActivity())
-                    .showToastAsync(getString(R.string.str_please_open_app_again));
+            ((MainActivity) getParentActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
         }
     }
 
@@ -521,8 +518,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                     .navigate(R.id.action_homeFragment_to_menuFragment);
         } catch (IllegalArgumentException | IllegalStateException ex) {
             if (getParentActivity() instanceof MainActivity) {
-                ((MainActivity) getParentActivity())
-                    .showToastAsync(getString(R.string.str_please_open_app_again));
+                ((MainActivity) getParentActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
             }
         }
     }
@@ -536,8 +532,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                 return;
             }
 
-            ((MainActivity) getParentActivity())
-                    .showToastAsync(getString(R.string.str_please_open_app_again));
+            ((MainActivity) getParentActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
         }
     }
 
@@ -571,8 +566,7 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
 
         } catch (IllegalArgumentException | IllegalStateException ex) {
             if (getParentActivity() instanceof MainActivity) {
-                ((MainActivity) getParentActivity())
-                    .showToastAsync(getString(R.string.str_please_open_app_again));
+                ((MainActivity) getParentActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
             }
         }
     }
