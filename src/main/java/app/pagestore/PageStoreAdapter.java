@@ -165,6 +165,8 @@ public class PageStoreAdapter extends BaseListAdapter<Album, RecyclerView.ViewHo
         // means the text color is present too.
         PaletteCache.getInstance().putBackgroundColor(url, swatch.getRgb());
         PaletteCache.getInstance().putTextColor(url, swatch.getTitleTextColor());
+        // A holder rebound to another album meanwhile keeps that album's colours.
+        if (page == null || !url.equals(page.getLinkThumb())) return;
         applyBackgroundColor(url);
         applyTitleColor(url);
         applyCountColor(url);

@@ -170,6 +170,8 @@ public class StoreAdapter extends BaseListAdapter<PinSummary, RecyclerView.ViewH
                 // PaletteCache, not from the swatch.
                 PaletteCache.getInstance().putBackgroundColor(url, swatch.getRgb());
                 PaletteCache.getInstance().putTextColor(url, swatch.getTitleTextColor());
+                // A holder rebound to another item meanwhile keeps that item's colours.
+                if (item == null || !url.equals(item.getLinkThumb())) return;
 
                 applyBackgroundColor(url);
                 applyTitleColor(url);

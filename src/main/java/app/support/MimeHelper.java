@@ -36,7 +36,7 @@ public class MimeHelper
         if (context == null || uri == null) {
             return strExtension;
         }
-        String pathPoint = uri.toString();
+        String pathPoint = uri.getLastPathSegment();
         if (UrlValidator.getInstance().isValid(pathPoint) && pathPoint.contains(".")) {
             strExtension = pathPoint.substring(pathPoint.lastIndexOf(".") + 1);
         }
@@ -55,8 +55,14 @@ public class MimeHelper
         String type;
         File file = new File(uri.getPath());
         // The authority must match the FileProvider declared in the manifest. getUriForFile throws
-        // for files outside its configured paths.
-        Uri uriFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        // for files outside its configured paths; such a uri, a content uri among them, is asked
+        // about as it is.
+        Uri uriFile;
+        try {
+            uriFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        } catch (IllegalArgumentException e) {
+            uriFile = uri;
+        }
         if (ContentResolver.SCHEME_CONTENT.equals(uriFile.getScheme())) {
             ContentResolver cr = context.getContentResolver();
             type = cr.getType(uriFile);

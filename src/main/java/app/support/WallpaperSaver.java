@@ -1,6 +1,5 @@
 package app.support;
 
-import android.app.RecoverableSecurityException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -341,7 +340,7 @@ public class WallpaperSaver
                 }
             } catch (SecurityException securityException) {
                 // Goes straight to the callback and is not logged.
-                callback.onError((RecoverableSecurityException) securityException);
+                callback.onError(securityException);
                 return;
             }
             // Must run after the deletion, or the loop above would also remove the new row.

@@ -1,10 +1,13 @@
 package vl.anime.wallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,7 @@ import java.util.stream.Stream;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import app.support.PaletteCache;
 import stubserver.StubDataServer;
 import vl.anime.wallpaper.activities.MainActivity;
 import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
@@ -171,6 +175,24 @@ public abstract class AppHost {
         waitFor(() -> current() instanceof DetailListImageHeightFragment
                 && ((TextView) current().getView().findViewById(R.id.pageCounter)).length() > 0);
         return current().getView();
+    }
+
+    /**
+     * Binds the list's first card to item 0, whose colours are not cached, and at once to item 1,
+     * whose are: item 0's colours, arriving later, leave the card in item 1's.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void assertLateColoursSkipReboundCard(RecyclerView list, String thumb0, String thumb1) {
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        PaletteCache.getInstance().clear();
+        PaletteCache.getInstance().putBackgroundColor(thumb1, Color.MAGENTA);
+        PaletteCache.getInstance().putTextColor(thumb1, Color.CYAN);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(card, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(card, 1);
+        waitFor(() -> PaletteCache.getInstance().getBackgroundColor(thumb0) != -1);
+        assertEquals(Color.MAGENTA, ((ColorDrawable) card.itemView.findViewById(R.id.vBgAdapterItem).getBackground()).getColor());
+        assertEquals(Color.CYAN, ((TextView) card.itemView.findViewById(R.id.tvTitleAdapterItem)).getCurrentTextColor());
+        list.getAdapter().notifyItemChanged(0);
     }
 
     /** The drawable resource an image view shows. */

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,12 +26,23 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.pagestore.ImagePagerAdapter;
 import app.support.PaletteCache;
+import app.support.RemoteConfigCache;
+import listener.ResultCallback;
+import vl.anime.wallpaper.data.AnimeIndexFetcher;
+import vl.anime.wallpaper.data.AppDataFetcher;
+import vl.anime.wallpaper.data.HmDataFetcher;
+import vl.anime.wallpaper.data.ImgsTagDataFetcher;
+import vl.anime.wallpaper.data.StoreDataFetcher;
+import vl.anime.wallpaper.data.TdDataFetcher;
 import vl.anime.wallpaper.fragment.DetailAlbumFragment;
 import vl.anime.wallpaper.fragment.DetailListImageHeightFragment;
 import vl.anime.wallpaper.fragment.PageNewFragment;
@@ -82,6 +95,7 @@ public class BrowseTest extends AppHost {
                 ((ColorDrawable) first.findViewById(R.id.vBgAdapterItem).getBackground()).getColor());
         assertEquals(PaletteCache.getInstance().getTextColor(cover),
                 ((TextView) first.findViewById(R.id.tvTitleAdapterItem)).getCurrentTextColor());
+        assertLateColoursSkipReboundCard(grid, cover, System.getProperty("stub.server.url") + "img/green_n.png");
         tap(grid, 0);
         RecyclerView album = album();
         assertEquals("Red Sunset", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
@@ -96,16 +110,18 @@ public class BrowseTest extends AppHost {
         click(current().getView().findViewById(R.id.btnSearch));
         waitFor(() -> current() instanceof SearchFragment);
         RecyclerView list = current().getView().findViewById(R.id.rvAlbums);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
         EditText search = current().getView().findViewById(R.id.edtSearch);
+        // Typed before the albums arrive: they are filtered once they do.
         search.setText("ocean");
-        assertEquals(Arrays.asList("Blue Ocean"), shownTitles(list));
+        waitFor(() -> Arrays.asList("Blue Ocean").equals(shownTitles(list)));
         search.setText("woods");
         assertEquals(Arrays.asList("Green Forest"), shownTitles(list));
         search.setText("yellow");
         assertEquals(Arrays.asList("Yellow Fields"), shownTitles(list));
         search.setText("");
         assertEquals(4, shownTitles(list).size());
+        String thumbs = System.getProperty("stub.server.url") + "img/";
+        assertLateColoursSkipReboundCard(list, thumbs + "red_n.png", thumbs + "green_n.png");
         search.requestFocus();
         search.setText("woods");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -127,6 +143,16 @@ public class BrowseTest extends AppHost {
         assertEquals("Green Forest", ((TextView) current().getView().findViewById(R.id.tvTitle)).getText().toString());
         View pages = current().getView().findViewById(R.id.btnPage);
         assertEquals(View.VISIBLE, pages.getVisibility());
+        // Page 1 picked then cancelled: confirming the reopened picker unchanged reloads page 0.
+        pages.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        int loads = Collections.frequency(server.requests, "/data-dt-a2-page-0.json");
+        pages.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Collections.frequency(server.requests, "/data-dt-a2-page-0.json") == loads + 1);
+        assertFalse(server.requests.contains("/data-dt-a2-page-1.json"));
         pickPage(pages, 1);
         waitFor(() -> album.getAdapter().getItemCount() == 3);
         assertTrue(server.requests.contains("/data-dt-a2-page-1.json"));
@@ -166,6 +192,68 @@ public class BrowseTest extends AppHost {
         } finally {
             serveData(Paths.get("stubs/data"));
         }
+    }
+
+    @Test
+    public void searchLeftWhileAnEmptyAlbumListLoadsDoesNotCrash() throws Exception {
+        File dir = Files.createTempDirectory("browse").toFile();
+        for (String name : new String[]{"remote_config.json", "new_images.json", "trend_images.json"}) {
+            Files.copy(new File("stubs/data", name).toPath(), new File(dir, name).toPath());
+        }
+        Files.write(new File(dir, "store_albums.json").toPath(), "[]".getBytes());
+        serveData(dir.toPath());
+        try {
+            launch();
+            server.requests.clear();
+            click(current().getView().findViewById(R.id.btnSearch));
+            // Runs the app until the list is asked for, then stops: its answer waits in the queue.
+            long asked = System.currentTimeMillis() + 15000;
+            while (server.requests.stream().noneMatch(path -> path.startsWith("/data-store-"))) {
+                assertTrue(System.currentTimeMillis() < asked);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(100);
+            }
+            controller.pause().stop().destroy();
+            controller = null;
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            serveData(Paths.get("stubs/data"));
+        }
+    }
+
+    @Test
+    public void overlappingLoadsEachAnswerTheirOwnCaller() {
+        launch();
+        String svn = RemoteConfigCache.getInstance().getSvn();
+        String day = RemoteConfigCache.getInstance().getDay();
+        bothAnswered(callback -> HmDataFetcher.loadData(svn, day, callback));
+        bothAnswered(callback -> TdDataFetcher.loadData(svn, day, callback));
+        bothAnswered(callback -> StoreDataFetcher.loadData(svn, day, callback));
+        bothAnswered(callback -> AnimeIndexFetcher.loadData(svn, "a1", 0, callback));
+        bothAnswered(callback -> ImgsTagDataFetcher.loadData(svn, "100", callback));
+        bothAnswered(AppDataFetcher::loadData);
+    }
+
+    /** Starts two loads at once; each caller hears once, with a list. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void bothAnswered(Consumer<ResultCallback> load) {
+        List<List<?>> answers = new ArrayList<>(Arrays.asList(null, null));
+        for (int i = 0; i < 2; i++) {
+            int caller = i;
+            load.accept(new ResultCallback<List<?>, Exception>() {
+                @Override
+                public void onSuccess(List<?> result) {
+                    assertNull(answers.set(caller, result));
+                }
+
+                @Override
+                public void onError(Exception error) {
+                    throw new AssertionError(error);
+                }
+            });
+        }
+        waitFor(() -> answers.get(0) != null && answers.get(1) != null);
     }
 
     private RecyclerView album() {

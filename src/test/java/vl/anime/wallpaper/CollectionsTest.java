@@ -1,6 +1,7 @@
 package vl.anime.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -19,8 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import app.model.PinSummary;
+import app.pagestore.StoreAdapter;
 import executor.AppExecutors;
 
 import vl.anime.wallpaper.data.room_sqlite.MyRoomDatabase;
@@ -109,7 +113,9 @@ public class CollectionsTest extends AppHost {
         back(HomeFragment.class);
         tap(R.id.btnLibraries, LibrariesFragment.class);
         waitFor(() -> Arrays.asList("Cats", "1 img").equals(texts(list())) && imageShown());
+        RecyclerView shown = list();
         tapItem(0, DetailLibrariesFragment.class);
+        assertNull(shown.getAdapter());
         waitFor(() -> count() == 1 && imageShown());
         assertEquals("Cats", text(R.id.tvTitle));
     }
@@ -128,6 +134,10 @@ public class CollectionsTest extends AppHost {
         waitFor(() -> count() == 1);
         tapItem(0, CreateLibrariesFragment.class);
         waitFor(() -> Arrays.asList("Dogs", "2 img").equals(texts(list())));
+        createLibrary("Owls");
+        waitFor(() -> list().getChildCount() == 2);
+        List<PinSummary> libraries = ((StoreAdapter) list().getAdapter()).getItems();
+        assertLateColoursSkipReboundCard(list(), libraries.get(0).getLinkThumb(), libraries.get(1).getLinkThumb());
     }
 
     @Test

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +60,8 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 import app.model.SavedPin;
+import app.support.MimeHelper;
+import app.support.ShareHelper;
 import viewmodel.AppViewModel;
 import viewmodel.BookmarkViewModel;
 import viewmodel.HistoryViewModel;
@@ -157,6 +164,30 @@ public class ViewerTest extends AppHost {
     }
 
     @Test
+    public void downloadOverAnotherAppsImageOfTheSameNameReportsTheRefusal() {
+        MediaStoreProvider media = Robolectric.setupContentProvider(RefusingMediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentValues theirs = new ContentValues();
+        theirs.put(MediaStore.MediaColumns.DISPLAY_NAME, "red_b.png");
+        media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, theirs);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        launch();
+        click(openViewer(0).findViewById(R.id.downloadButton));
+        waitFor(() -> "not yours".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, media.rows.size());
+    }
+
+    @Test
+    public void mimeHelperReadsContentUrisAndLinksWithQueries() throws Exception {
+        launch();
+        File file = new File(activity.getCacheDir(), "pic.png");
+        assertTrue(file.createNewFile());
+        Uri shared = FileProvider.getUriForFile(activity, "vl.anime.wallpaper.provider", file);
+        assertEquals("image/png", MimeHelper.getInstance().getMimeType(activity, shared));
+        assertEquals("jpg", MimeHelper.getInstance().getFileExtension(activity, Uri.parse("https://img.example.com/a/pic.jpg?w=1")));
+        assertEquals("", MimeHelper.getInstance().getFileExtension(activity, Uri.parse("https://img.example.com/a/pic")));
+    }
+
+    @Test
     public void wallpaperForLockScreenGetsCroppedImage() {
         launch();
         View viewer = openViewer(0);
@@ -191,6 +222,43 @@ public class ViewerTest extends AppHost {
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
             assertTrue(Arrays.equals(Files.readAllBytes(data.resolve("img/red_b.png")), in.readAllBytes()));
         }
+    }
+
+    @Test
+    public void shareGrantsTheImageToTheAppsThatTakeIt() throws Exception {
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Send");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(chat);
+        IntentFilter takesImages = new IntentFilter(Intent.ACTION_SEND);
+        takesImages.addCategory(Intent.CATEGORY_DEFAULT);
+        takesImages.addDataType("image/*");
+        apps.addIntentFilterForActivity(chat, takesImages);
+        launch();
+        GrantRecorder sharer = Robolectric.buildActivity(GrantRecorder.class).setup().get();
+        File file = new File(sharer.getCacheDir(), "pic.png");
+        assertTrue(file.createNewFile());
+        ShareHelper.getInstance().shareFile(sharer, file, "Share");
+        assertEquals(Arrays.asList("com.example.chat"), sharer.granted);
+    }
+
+    /** An activity that records the packages it grants a uri to. */
+    public static class GrantRecorder extends Activity {
+        final List<String> granted = new ArrayList<>();
+
+        @Override
+        public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            granted.add(toPackage);
+        }
+    }
+
+    @Test
+    public void infoForAnImageInNoAlbumHidesTheSpinner() throws Exception {
+        Files.write(data.resolve("image_tags_102.json"), "[]".getBytes());
+        launch();
+        View viewer = openViewer(2);
+        click(viewer.findViewById(R.id.infoButton));
+        waitFor(() -> activity.getString(R.string.str_data_empty).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test
@@ -245,6 +313,14 @@ public class ViewerTest extends AppHost {
         data.observeForever(seen::add);
         waitFor(() -> !seen.isEmpty() && condition.test(seen.get(seen.size() - 1)));
         return seen.get(seen.size() - 1);
+    }
+
+    /** A MediaStore whose rows belong to another app: deleting one is refused. */
+    public static class RefusingMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new SecurityException("not yours");
+        }
     }
 
     /** The device's MediaStore as the host provides it: rows in memory, each row's bytes in a file. */

@@ -43,14 +43,13 @@ public class AnimeIndexFetcher {
     }
 
     /**
-     * Returns without a request when callback is null. The callback and file name sit in static
-     * fields, so they always hold the values from the latest call.
+     * Returns without a request when callback is null. Each request answers its own callback; the
+     * file name sits in a static field, so error logs name the latest call's file.
      */
     public static void loadData(String baseUrl, String date, int index, ResultCallback<List<ThumbImageItem>, Exception> callback) {
         if (callback == null) return;
         // The file name is the key_anime_date, key_dt and key_index config values joined with the
         // date and index as given. For example, index 3 puts "3" just before ".json".
-        AnimeIndexFetcher.callback = callback;
         // the file path is assembled from remote config parts
         String fileName = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_anime_date") + com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_dt") + date +
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_index") + index + ".json";
@@ -67,12 +66,12 @@ public class AnimeIndexFetcher {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, as with a 204. That null
                     // is passed on unchanged.
-                    deliverResult(response.body());
+                    deliverResult(callback, response.body());
                 } else {
                     // Uses the HTTP reason phrase when present. HTTP/2 responses carry none, and
                     // then the numeric status code is used.
                     String feError = "Call failed:" + (UrlValidator.getInstance().isNotBlank(response.message()) ? response.message() : response.code());
-                    reportError(new Exception(feError));
+                    reportError(callback, new Exception(feError));
                 }
             }
 
@@ -81,12 +80,12 @@ public class AnimeIndexFetcher {
                 // Only the cause's message is used. With no cause, or a blank cause message, the
                 // text is "Call failed:Call failed".
                 String fError = "Call failed:" + (t.getCause() != null && UrlValidator.getInstance().isNotBlank(t.getCause().getMessage()) ? t.getCause().getMessage() : "Call failed");
-                reportError(new Exception(fError));
+                reportError(callback, new Exception(fError));
             }
         });
     }
 
-    private static void reportError(Exception exception) {
+    private static void reportError(ResultCallback<List<ThumbImageItem>, Exception> callback, Exception exception) {
         if (exception == null) return;
         // Log line: the exception's toString, an underscore, then the latest file name.
         ErrorLogger.getInstance().logError("" + exception + '_' + currentFileName);
@@ -95,7 +94,7 @@ public class AnimeIndexFetcher {
         }
     }
 
-    private static void deliverResult(List<ThumbImageItem> list) {
+    private static void deliverResult(ResultCallback<List<ThumbImageItem>, Exception> callback, List<ThumbImageItem> list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -106,6 +105,5 @@ public class AnimeIndexFetcher {
         Call<List<ThumbImageItem>> fetchFile(@Path("name_file_with_type") String fn);
     }
 
-    private static ResultCallback<List<ThumbImageItem>, Exception> callback;
     private static String currentFileName;
 }

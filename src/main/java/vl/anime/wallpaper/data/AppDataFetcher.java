@@ -40,12 +40,10 @@ public class AppDataFetcher {
     }
 
     /**
-     * Returns without a request when callback is null. The callback is static, so it always
-     * belongs to the latest call.
+     * Returns without a request when callback is null. Each request answers its own callback.
      */
     public static void loadData(ResultCallback<List<AppInfo>, Exception> callback) {
         if (callback == null) return;
-        AppDataFetcher.callback = callback;
         // the base url itself comes from remote config
         String baseUrl = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("json_data_app_v1");
         // Retrofit's baseUrl throws here, synchronously, if the normalized value is not a valid
@@ -58,12 +56,12 @@ public class AppDataFetcher {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, which is passed on
                     // unchanged.
-                    deliverResult(response.body());
+                    deliverResult(callback, response.body());
                 } else {
                     // Uses the reason phrase, or the numeric status code when it is blank, as it
                     // is on HTTP/2.
                     String feError = "Call failed:" + (UrlValidator.getInstance().isNotBlank(response.message()) ? response.message() : response.code());
-                    reportError(new Exception(feError));
+                    reportError(callback, new Exception(feError));
                 }
             }
 
@@ -71,12 +69,12 @@ public class AppDataFetcher {
             public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                 // With no cause, or a blank cause message, the text is "Call failed:Call failed".
                 String fError = "Call failed:" + (t.getCause() != null && UrlValidator.getInstance().isNotBlank(t.getCause().getMessage()) ? t.getCause().getMessage() : "Call failed");
-                reportError(new Exception(fError));
+                reportError(callback, new Exception(fError));
             }
         });
     }
 
-    private static void reportError(Exception exception) {
+    private static void reportError(ResultCallback<List<AppInfo>, Exception> callback, Exception exception) {
         if (exception == null) return;
         // No file name is tracked here, so the log line ends with a bare underscore.
         ErrorLogger.getInstance().logError("" + exception + '_');
@@ -85,7 +83,7 @@ public class AppDataFetcher {
         }
     }
 
-    private static void deliverResult(List<AppInfo> list) {
+    private static void deliverResult(ResultCallback<List<AppInfo>, Exception> callback, List<AppInfo> list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -100,5 +98,4 @@ public class AppDataFetcher {
         Call<List<AppInfo>> fetchAppData();
     }
 
-    private static ResultCallback<List<AppInfo>, Exception> callback;
 }

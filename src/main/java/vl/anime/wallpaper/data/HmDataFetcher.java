@@ -43,12 +43,11 @@ public class HmDataFetcher {
     }
 
     /**
-     * Returns without a request when callback is null. Callback and file name are static, so they
-     * always reflect the latest call.
+     * Returns without a request when callback is null. Each request answers its own callback; the
+     * file name is static, so error logs name the latest call's file.
      */
     public static void loadData(String baseUrl, String date, ResultCallback<List<OriginalImageItem>, Exception> callback) {
         if (callback == null) return;
-        HmDataFetcher.callback = callback;
         String og = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_hm");
         // The name is the key_anime_date and key_hm config values plus the date and ".json", with
         // no index.
@@ -65,13 +64,13 @@ public class HmDataFetcher {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, which is passed on
                     // unchanged.
-                    deliverResult(response.body());
+                    deliverResult(callback, response.body());
                 } else {
                     // Uses the reason phrase, or the numeric status code when it is blank, as it
                     // is on HTTP/2.
                     String feError = "Call failed:" + (UrlValidator.getInstance().isNotBlank(response.message()) ?
                             response.message() : response.code());
-                    reportError(new Exception(feError));
+                    reportError(callback, new Exception(feError));
                 }
             }
 
@@ -81,12 +80,12 @@ public class HmDataFetcher {
                 // text is "Call failed:Call failed".
                 String fError = "Call failed:" + (t.getCause() != null && UrlValidator.getInstance().isNotBlank(t.getCause().getMessage()) ?
                         t.getCause().getMessage() : "Call failed");
-                reportError(new Exception(fError));
+                reportError(callback, new Exception(fError));
             }
         });
     }
 
-    private static void reportError(Exception exception) {
+    private static void reportError(ResultCallback<List<OriginalImageItem>, Exception> callback, Exception exception) {
         if (exception == null) return;
         // Log line: the exception's toString, an underscore, then the latest file name.
         ErrorLogger.getInstance().logError("" + exception + '_' + fileName);
@@ -95,7 +94,7 @@ public class HmDataFetcher {
         }
     }
 
-    private static void deliverResult(List<OriginalImageItem> list) {
+    private static void deliverResult(ResultCallback<List<OriginalImageItem>, Exception> callback, List<OriginalImageItem> list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -106,6 +105,5 @@ public class HmDataFetcher {
         Call<List<OriginalImageItem>> fetchFile(@Path("name_file_with_type") String fn);
     }
 
-    private static ResultCallback<List<OriginalImageItem>, Exception> callback;
     private static String fileName;
 }

@@ -43,12 +43,11 @@ public class TdDataFetcher {
     }
 
     /**
-     * Returns without a request when callback is null. Callback and file name are static, so they
-     * always reflect the latest call.
+     * Returns without a request when callback is null. Each request answers its own callback; the
+     * file name is static, so error logs name the latest call's file.
      */
     public static void loadData(String baseUrl, String date, ResultCallback<List<FullImageItem>, Exception> callback) {
         if (callback == null) return;
-        TdDataFetcher.callback = callback;
         String og = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_td");
         // The name is the key_anime_date and key_td config values plus the date and ".json", with
         // no index.
@@ -64,12 +63,12 @@ public class TdDataFetcher {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, which is passed on
                     // unchanged.
-                    deliverResult(response.body());
+                    deliverResult(callback, response.body());
                 } else {
                     // Uses the reason phrase, or the numeric status code when it is blank, as it
                     // is on HTTP/2.
                     String feError = "Call failed:" + (UrlValidator.getInstance().isNotBlank(response.message()) ? response.message() : response.code());
-                    reportError(new Exception(feError));
+                    reportError(callback, new Exception(feError));
                 }
             }
 
@@ -78,12 +77,12 @@ public class TdDataFetcher {
                 // Only the cause's message is used. With no cause, or a blank cause message, the
                 // text is "Call failed:Call failed".
                 String fError = "Call failed:" + (t.getCause() != null && UrlValidator.getInstance().isNotBlank(t.getCause().getMessage()) ? t.getCause().getMessage() : "Call failed");
-                reportError(new Exception(fError));
+                reportError(callback, new Exception(fError));
             }
         });
     }
 
-    private static void reportError(Exception exception) {
+    private static void reportError(ResultCallback<List<FullImageItem>, Exception> callback, Exception exception) {
         if (exception == null) return;
         // Log line: the exception's toString, an underscore, then the latest file name.
         ErrorLogger.getInstance().logError("" + exception + '_' + fileName);
@@ -92,7 +91,7 @@ public class TdDataFetcher {
         }
     }
 
-    private static void deliverResult(List<FullImageItem> list) {
+    private static void deliverResult(ResultCallback<List<FullImageItem>, Exception> callback, List<FullImageItem> list) {
         if (callback != null) {
             callback.onSuccess(list);
         }
@@ -103,6 +102,5 @@ public class TdDataFetcher {
         Call<List<FullImageItem>> fetchFile(@Path("name_file_with_type") String fn);
     }
 
-    private static ResultCallback<List<FullImageItem>, Exception> callback;
     private static String fileName;
 }

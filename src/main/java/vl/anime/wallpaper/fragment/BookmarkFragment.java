@@ -103,7 +103,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
   private void loadBookmarks() {
     if (viewModel == null) return;
     String dcr = RemoteConfigCache.getInstance().getDcr();
-    viewModel.getBookmarks(dcr).observe(this, list -> onBookmarksLoaded(list));
+    viewModel.getBookmarks(dcr).observe(getViewLifecycleOwner(), list -> onBookmarksLoaded(list));
   }
 
   private void submitList(List<SavedPin> items) {
@@ -210,6 +210,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
   }
 
   @Override public void onDestroyView() {
+    binding.rvItems.setAdapter(null);
     binding = null;
     super.onDestroyView();
   }

@@ -142,7 +142,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     if (viewModel == null) return;
     String userId = UrlValidator.getInstance().getUserId(getContext());
     String dcr = RemoteConfigCache.getInstance().getDcr();
-    viewModel.fetchLibraries(userId, dcr).observe(this, list -> onLibrariesLoaded(list));
+    viewModel.fetchLibraries(userId, dcr).observe(getViewLifecycleOwner(), list -> onLibrariesLoaded(list));
   }
 
   private void submitList(List<PinSummary> items) {
@@ -240,6 +240,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
   }
 
   @Override public void onDestroyView() {
+    binding.rvLibraries.setAdapter(null);
     binding = null;
     super.onDestroyView();
   }

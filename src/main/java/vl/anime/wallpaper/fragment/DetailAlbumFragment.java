@@ -158,7 +158,8 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
         setLoadingVisible(false);
         // An empty page keeps the previous list and only shows a toast.
         if (result == null || result.isEmpty()) {
-          showToast(getString(R.string.str_data_empty)); return;
+          if (getActivity() != null) showToast(getString(R.string.str_data_empty));
+          return;
         }
         pendingState = ListHasher.getInstance().hashEpisodeList(result);
         onAlbumPageLoaded(new ArrayList<>(result));
@@ -212,6 +213,8 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     // negative, or the array cannot be created.
     String[] items = new String[pageCount];
     for (int i = 0; i < pageCount; i++) items[i] = "Page " + i;
+    // The picker opens on the shown page, so confirming it unchanged keeps that page.
+    pageIndex = selectedPage;
     dialog.setTitle("Select Page:").setSingleChoiceItems(items, selectedPage, (d, which) -> onPageSelected(d, which)).setPositiveButton(R.string.str_yes, (d, which) -> onPageConfirmed(d, which)).setNegativeButton(R.string.str_cancel, null);
     dialog.show();
   }
@@ -263,6 +266,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
   }
 
   @Override public void onDestroyView() {
+    binding.rvImages.setAdapter(null);
     binding = null;
     super.onDestroyView();
   }

@@ -289,7 +289,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((LibrariesViewModel) viewModel).loadLibraries(mIdPi, dcrUrl).observe(this, data -> onLibrariesLoaded(data));
+        ((LibrariesViewModel) viewModel).loadLibraries(mIdPi, dcrUrl).observe(getViewLifecycleOwner(), data -> onLibrariesLoaded(data));
     }
 
     private void updateAdapterList(final List<PinDetail> list) {
@@ -379,6 +379,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
 
     @Override
     public void onDestroyView() {
+        binding.rvItems.setAdapter(null);
         // Later callbacks check binding for null, so clearing it stops them from touching
         // destroyed views.
         binding = null;

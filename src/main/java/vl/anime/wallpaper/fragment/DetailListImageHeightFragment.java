@@ -150,9 +150,10 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         if (viewModel == null) {
             return;
         }
-        // Observed with the host activity as lifecycle owner, so it can outlive this fragment's
-        // view. Callers guard on adapter and binding.
-        viewModel.getImages().observe(getHostActivity(), this::updateSimilarList);
+        // Observed with the view as lifecycle owner, once per view: a repeated call replaces the
+        // earlier observer. Callers guard on adapter and binding.
+        viewModel.getImages().removeObservers(getViewLifecycleOwner());
+        viewModel.getImages().observe(getViewLifecycleOwner(), this::updateSimilarList);
     }
 
     @Override
@@ -166,6 +167,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
     public void onDestroyView() {
         super.onDestroyView();
         pageChangeCallback = null;
+        binding.imagePager.setAdapter(null);
         // From here on binding is null. Asynchronous callbacks that arrive later rely on the
         // binding checks in each view method.
         binding = null;
@@ -341,7 +343,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         new ViewModelProvider(getHostActivity())
                 .get(BookmarkViewModel.class)
                 .getBookmarks(link)
-                .observe(this, this::setSavedList);
+                .observe(getViewLifecycleOwner(), this::setSavedList);
     }
 
     private void addPageChangeListener() {
@@ -1028,7 +1030,8 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
                 // result.
                 albumList = result;
                 if (result == null || result.isEmpty()) {
-                    showToast(getString(R.string.str_data_empty));
+                    setLoadingVisible(false);
+                    if (getHostActivity() != null) showToast(getString(R.string.str_data_empty));
                     return;
                 }
                 setLoadingVisible(false);

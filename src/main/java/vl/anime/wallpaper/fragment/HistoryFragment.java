@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((HistoryViewModel) viewModel).loadHistory(dcrUrl).observe(this, data -> onHistoryLoaded(data));
+        ((HistoryViewModel) viewModel).loadHistory(dcrUrl).observe(getViewLifecycleOwner(), data -> onHistoryLoaded(data));
     }
 
     private void updateAdapterList(final List<PinInfo> list) {
@@ -320,6 +320,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
 
     @Override
     public void onDestroyView() {
+        binding.rvItems.setAdapter(null);
         // Later callbacks check binding for null, so clearing it stops them from touching
         // destroyed views.
         binding = null;

@@ -92,9 +92,8 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
             return;
         }
 
-        // Observed with the fragment as owner, so values can arrive while the view is gone;
-        // loadBanner checks binding for that reason.
-        viewModel.getBannerUrl().observe(this, this::loadBanner);
+        // Observed with the view as owner, so each new view has one observer and none outlives it.
+        viewModel.getBannerUrl().observe(getViewLifecycleOwner(), this::loadBanner);
     }
 
     private void setupViewPager() {

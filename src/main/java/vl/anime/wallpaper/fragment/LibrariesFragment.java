@@ -118,7 +118,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
         String dcr = RemoteConfigCache.getInstance().getDcr();
 
         viewModel.getLibraries(userId, dcr)
-                .observe(this, this::onLibrariesLoaded);
+                .observe(getViewLifecycleOwner(), this::onLibrariesLoaded);
     }
 
     // Applies the list only when its hash differs from the last one shown.
@@ -231,6 +231,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
 
     @Override
     public void onDestroyView() {
+        binding.rvLibraries.setAdapter(null);
         binding = null;
 
         super.onDestroyView();

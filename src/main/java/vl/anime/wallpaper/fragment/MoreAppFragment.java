@@ -81,6 +81,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
 
     @Override
     public void onDestroyView() {
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
         super.onDestroyView();
     }
@@ -143,7 +144,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
             // Read with the same key that saveApps writes with, so lists saved after a fetch are
             // the ones observed here.
             final String dr = RemoteConfigCache.getInstance().getDcr();
-            viewModel.getApps(dr).observe(this, this::onAppsLoaded);
+            viewModel.getApps(dr).observe(getViewLifecycleOwner(), this::onAppsLoaded);
         }
     }
 
@@ -260,6 +261,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
         final String ls = FirebaseRemoteConfig.getInstance().getString("list_app_of_package_avoid_ar_l1");
         if (!UrlValidator.getInstance().isValid(ls)) return;
         // Entries are separated by "::", e.g. "com.a::com.b" gives {"com.a", "com.b"}.
+        avoidPrefixes = null;
         if (ls.contains("::")) {
             avoidPrefixes = ls.split("::");
         }

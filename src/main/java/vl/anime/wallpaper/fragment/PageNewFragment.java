@@ -65,6 +65,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
 
     @Override
     public void onDestroyView() {
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
         super.onDestroyView();
     }
@@ -153,7 +154,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
                         setProgressVisible(false);
                         // An empty result keeps the current items and only shows a message.
                         if ((result == null) || result.isEmpty()) {
-                            showToast(getString(R.string.str_data_empty));
+                            if (getHostActivity() != null) showToast(getString(R.string.str_data_empty));
                             return;
                         }
                         // Must be set before showImages, which compares it with shownHash.

@@ -61,6 +61,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
 
     @Override
     public void onDestroyView() {
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
         super.onDestroyView();
     }
@@ -138,7 +139,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
                         setProgressVisible(false);
                         // An empty result keeps the current albums and only shows a message.
                         if ((result == null) || result.isEmpty()) {
-                            showToast(getString(R.string.str_data_empty));
+                            if (getHostActivity() != null) showToast(getString(R.string.str_data_empty));
                             return;
                         }
                         // Must be set before showAlbums, which compares it with shownHash.

@@ -65,6 +65,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
 
     @Override
     public void onDestroyView() {
+        this.binding.recyclerView.setAdapter(null);
         this.binding = null;
         super.onDestroyView();
     }
@@ -152,7 +153,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
                         setProgressVisible(false);
                         // An empty result keeps the current items and only shows a message.
                         if ((result == null) || result.isEmpty()) {
-                            showToast(getString(R.string.str_data_empty));
+                            if (getHostActivity() != null) showToast(getString(R.string.str_data_empty));
                             return;
                         }
                         // Must be set before showTrends, which compares it with shownHash.

@@ -88,6 +88,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
 
     @Override
     public void onDestroyView() {
+        binding.rvAlbums.setAdapter(null);
         binding = null;
         super.onDestroyView();
     }
@@ -195,9 +196,10 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
                 setEmptyViewVisible(false);
                 ErrorLogger.getInstance().logMessage("mStrTextInput:" + query);
 
-                // When the current query passes isValidHttpUrl, the existing list is filtered and
-                // the fetched data is not stored or shown.
+                // When the current query passes isValidHttpUrl, the fetched data, if any, becomes
+                // the list that the query filters.
                 if (UrlValidator.getInstance().isValidHttpUrl(query)) {
+                    if (data != null && !data.isEmpty()) allAlbums = new ArrayList<>(data);
                     filterAlbums(query);
                 } else if (data != null && !data.isEmpty()) {
                     // The hash is taken before submitList so it can skip setItems when the same
@@ -205,7 +207,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
                     listHash = ListHasher.getInstance().hashBannerList(data);
                     allAlbums = new ArrayList<>(data);
                     submitList(data);
-                } else {
+                } else if (getHostActivity() != null) {
                     showToast(getString(R.string.str_data_empty));
                 }
             }
@@ -265,8 +267,8 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
         if (hasFocus && viewModel != null) {
             filterAlbums(query);
         }
-        // Runs on both gaining and losing focus.
-        if(getHostActivity() != null)
+        // Runs only on gaining focus.
+        if(hasFocus && getHostActivity() != null)
             KeyboardHelper.getInstance().showKeyboard(getHostActivity());
     }
 
