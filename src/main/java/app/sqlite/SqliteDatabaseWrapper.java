@@ -8,14 +8,17 @@ import android.database.sqlite.SQLiteQuery;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
-import h1.f_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
 /**
- * Forwards every call to the single SQLiteDatabase passed in at construction.
+ * Forwards each call it implements to the single SQLiteDatabase passed in at construction.
  */
-class SqliteDatabaseWrapper implements h1.b_2 {
+abstract class SqliteDatabaseWrapper implements SupportSQLiteDatabase {
 	private static final String [] EMPTY_ARGS = new String[0];
 	private final SQLiteDatabase database;
 
@@ -24,30 +27,30 @@ class SqliteDatabaseWrapper implements h1.b_2 {
 	}
 
 	@Override
-	public String H() {
+	public String getPath() {
 		return database.getPath();
 	}
 
 	@Override
-	public boolean K() {
+	public boolean inTransaction() {
 		return database.inTransaction();
 	}
 
 	@Override
-	public boolean T() {
+	public boolean isWriteAheadLoggingEnabled() {
 		return database.isWriteAheadLoggingEnabled();
 	}
 
 	@Override
-	public void Y() {
+	public void setTransactionSuccessful() {
 		database.setTransactionSuccessful();
 	}
 
 	/**
-	 * Begins an IMMEDIATE transaction, whereas k() begins an EXCLUSIVE one.
+	 * Begins an IMMEDIATE transaction, whereas beginTransaction() begins an EXCLUSIVE one.
 	 */
 	@Override
-	public void Z() {
+	public void beginTransactionNonExclusive() {
 		database.beginTransactionNonExclusive();
 	}
 
@@ -64,20 +67,20 @@ class SqliteDatabaseWrapper implements h1.b_2 {
 	}
 
 	@Override
-	public Cursor h0(final h1.e_2 query, CancellationSignal signal) {
+	public Cursor query(final SupportSQLiteQuery query, CancellationSignal signal) {
 		// No bind arguments are passed. Instead, before the cursor is built, the SQLiteQuery is
-		// handed to query.f wrapped in SqliteProgramWrapper.
+		// handed to query.bindTo wrapped in SqliteProgramWrapper.
 		return database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
 			@Override
 			public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery sqliteQuery) {
-				query.f(new SqliteProgramWrapper(sqliteQuery));
+				query.bindTo(new SqliteProgramWrapper(sqliteQuery));
 				return new SQLiteCursor(masterQuery, editTable, sqliteQuery);
 			}
-		}, query.d(), EMPTY_ARGS, null, signal);
+		}, query.getSql(), EMPTY_ARGS, null, signal);
 	}
 
 	@Override
-	public void i() {
+	public void endTransaction() {
 		database.endTransaction();
 	}
 
@@ -87,43 +90,44 @@ class SqliteDatabaseWrapper implements h1.b_2 {
 	}
 
 	@Override
-	public void k() {
+	public void beginTransaction() {
 		database.beginTransaction();
 	}
 
 	@Override
-	public List<Pair<String, String>> p() {
+	public List<Pair<String, String>> getAttachedDbs() {
 		return database.getAttachedDbs();
 	}
 
 	@Override
-	public Cursor q0(String query) {
-		// Wraps the raw SQL in h1.a_2 and runs it through y, so no cancellation signal applies.
-		return y(new h1.a_2(query));
+	public Cursor query(String query) {
+		// Wraps the raw SQL in a SimpleSQLiteQuery and runs it through query(SupportSQLiteQuery), so
+		// no cancellation signal applies.
+		return query(new SimpleSQLiteQuery(query));
 	}
 
 	@Override
-	public void r(String sql) {
+	public void execSQL(String sql) {
 		database.execSQL(sql);
 	}
 
 	@Override
-	public f_2 w(String sqlStatement) {
+	public SupportSQLiteStatement compileStatement(String sqlStatement) {
 		// Each call compiles a new statement; closing the returned wrapper closes that statement.
 		return new SqliteStatementWrapper(database.compileStatement(sqlStatement));
 	}
 
 	@Override
-	public Cursor y(final h1.e_2 query) {
-		// As in h0, the SQLiteQuery reaches query.f before the cursor exists, and no bind
-		// arguments are passed.
+	public Cursor query(final SupportSQLiteQuery query) {
+		// As in the query with a signal, the SQLiteQuery reaches query.bindTo before the cursor
+		// exists, and no bind arguments are passed.
 		return database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
 			@Override
 			public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery sqliteQuery) {
-				query.f(new SqliteProgramWrapper(sqliteQuery));
+				query.bindTo(new SqliteProgramWrapper(sqliteQuery));
 				return new SQLiteCursor(masterQuery, editTable, sqliteQuery);
 			}
-		} , query.d(), EMPTY_ARGS, null);
+		} , query.getSql(), EMPTY_ARGS, null);
 	}
 
 }

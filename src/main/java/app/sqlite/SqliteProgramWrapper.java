@@ -2,11 +2,13 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * Bind indices are 1-based, as in SQLite. On Android, bindString and bindBlob reject null, so null
- * values go through A.
+ * values go through bindNull.
  */
-class SqliteProgramWrapper implements h1.d_2 {
+class SqliteProgramWrapper implements SupportSQLiteProgram {
 	private final SQLiteProgram program;
 
 	SqliteProgramWrapper(SQLiteProgram program) {
@@ -14,18 +16,23 @@ class SqliteProgramWrapper implements h1.d_2 {
 	}
 
 	@Override
-	public void A(int index) {
+	public void bindNull(int index) {
 		program.bindNull(index);
 	}
 
 	@Override
-	public void C(int index, double value) {
+	public void bindDouble(int index, double value) {
 		program.bindDouble(index, value);
 	}
 
 	@Override
-	public void W(int index, long value) {
+	public void bindLong(int index, long value) {
 		program.bindLong(index, value);
+	}
+
+	@Override
+	public void clearBindings() {
+		program.clearBindings();
 	}
 
 	@Override
@@ -34,12 +41,12 @@ class SqliteProgramWrapper implements h1.d_2 {
 	}
 
 	@Override
-	public void d0(int index, byte[] value) {
+	public void bindBlob(int index, byte[] value) {
 		program.bindBlob(index, value);
 	}
 
 	@Override
-	public void s(int index, String value) {
+	public void bindString(int index, String value) {
 		program.bindString(index, value);
 	}
 

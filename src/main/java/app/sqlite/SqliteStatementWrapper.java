@@ -2,9 +2,9 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteStatement;
 
-import h1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-class SqliteStatementWrapper extends SqliteProgramWrapper implements f_2 {
+class SqliteStatementWrapper extends SqliteProgramWrapper implements SupportSQLiteStatement {
 	private final SQLiteStatement statement;
 
 	SqliteStatementWrapper(SQLiteStatement statement) {
@@ -13,15 +13,30 @@ class SqliteStatementWrapper extends SqliteProgramWrapper implements f_2 {
 	}
 
 	@Override
-	public long p0() {
+	public void execute() {
+		statement.execute();
+	}
+
+	@Override
+	public long executeInsert() {
 		// Returns the new row id, or -1 if no row was inserted.
 		return statement.executeInsert();
 	}
 
 	@Override
-	public int v() {
+	public int executeUpdateDelete() {
 		// Returns the number of rows changed.
 		return statement.executeUpdateDelete();
+	}
+
+	@Override
+	public long simpleQueryForLong() {
+		return statement.simpleQueryForLong();
+	}
+
+	@Override
+	public String simpleQueryForString() {
+		return statement.simpleQueryForString();
 	}
 
 }
