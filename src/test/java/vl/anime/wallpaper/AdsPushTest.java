@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import vl.anime.wallpaper.activities.MainActivity;
 import vl.anime.wallpaper.data.AppPreferences;
 
-/** Jobs 24 and 25: ads between screens with the no-fill stand-in, and opened push notifications. */
+/** Ads between screens with the no-fill stand-in, and opened push notifications. */
 public class AdsPushTest extends AppHost {
 
     @Test

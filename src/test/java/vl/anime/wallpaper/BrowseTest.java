@@ -50,7 +50,7 @@ import vl.anime.wallpaper.fragment.PageStoreFragment;
 import vl.anime.wallpaper.fragment.PageTrendFragment;
 import vl.anime.wallpaper.fragment.SearchFragment;
 
-/** Jobs 3-7: the home tabs, search and album, from the app's start against the stub data server. */
+/** The home tabs, search and album, from the app's start against the stub data server. */
 public class BrowseTest extends AppHost {
 
     @Test

@@ -22,7 +22,7 @@ import app.support.AesDecryptor;
 import app.support.AesEncryptor;
 import collections.IntIterator;
 
-/** Job 26: the bundled helpers behave as their comments say (Robolectric for android.util.Base64). */
+/** The bundled helpers behave as their comments say (Robolectric for android.util.Base64). */
 public class BundledHelpersTest extends AppHost {
 
     @Test

@@ -37,7 +37,7 @@ import vl.anime.wallpaper.fragment.HomeFragment;
 import vl.anime.wallpaper.fragment.LibrariesFragment;
 import vl.anime.wallpaper.fragment.MenuFragment;
 
-/** Jobs 15-19: bookmarks, history and libraries, filled the user's way from the viewer. */
+/** Bookmarks, history and libraries, filled the user's way from the viewer. */
 public class CollectionsTest extends AppHost {
 
     /** The database instance is static and outlives each test's app, so every test starts and ends by emptying it. */

@@ -32,7 +32,7 @@ import vl.anime.wallpaper.fragment.DialogExitFragment;
 import vl.anime.wallpaper.fragment.MenuFragment;
 import vl.anime.wallpaper.fragment.MoreAppFragment;
 
-/** Jobs 20-23: the menu's image sizes, feedback and rate, more apps, and the exit dialog. */
+/** The menu's image sizes, feedback and rate, more apps, and the exit dialog. */
 public class MenuTest extends AppHost {
 
     private View openMenu() {

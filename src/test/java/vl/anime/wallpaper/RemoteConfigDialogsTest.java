@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 
 import vl.anime.wallpaper.data.AppPreferences;
 
-/** Job 2: the update and closed dialogs from remote config, each test with its own template. */
+/** The update and closed dialogs from remote config, each test with its own template. */
 public class RemoteConfigDialogsTest extends AppHost {
     private static Path data;
 

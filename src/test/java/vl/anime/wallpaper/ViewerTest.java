@@ -69,7 +69,7 @@ import vl.anime.wallpaper.fragment.DetailAlbumFragment;
 import vl.anime.wallpaper.fragment.HomeFragment;
 import vl.anime.wallpaper.fragment.ZoomImageFragment;
 
-/** Jobs 8-14: the viewer opened from the New tab, and its buttons. */
+/** The viewer opened from the New tab, and its buttons. */
 public class ViewerTest extends AppHost {
 
     private static Path data;
