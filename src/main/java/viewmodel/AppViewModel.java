@@ -14,7 +14,7 @@ public class AppViewModel extends ViewModel {
         return bannerUrl;
     }
 
-    public void saveName(String name) {
-        bannerUrl.setValue(name);
+    public void setBannerUrl(String url) {
+        bannerUrl.setValue(url);
     }
 }

@@ -30,18 +30,18 @@ public class BookmarkViewModel extends AndroidViewModel {
     /**
      * Deletes all bookmarks.
      */
-    public void clearHistory() {
+    public void clearBookmarks() {
         repository.clearBookmarksAsync();
     }
 
-    public void saveItems(List<SavedPin> list, String filterValue) {
+    public void saveBookmarks(List<SavedPin> list, String filterValue) {
         repository.insertBookmarksAsync(list);
     }
 
     /**
      * Deletes the bookmark with this id_bookmark.
      */
-    public void saveSelected(String idBookmark) {
+    public void deleteBookmark(String idBookmark) {
         repository.deleteBookmarkAsync(idBookmark);
     }
 }

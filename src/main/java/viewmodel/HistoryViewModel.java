@@ -13,7 +13,7 @@ import java.util.List;
 import vl.anime.wallpaper.data.room_sqlite.RoomRepository;
 
 /**
- * Viewed images (tableHistoryModel, reached through the repository's "Library" methods).
+ * Viewed images (tableHistoryModel).
  */
 public class HistoryViewModel extends AndroidViewModel {
     private final RoomRepository repository;
@@ -24,14 +24,14 @@ public class HistoryViewModel extends AndroidViewModel {
     }
 
     public void savePin(PinInfo pin, String filterValue) {
-        repository.insertLibraryAsync(pin);
+        repository.insertHistoryAsync(pin);
     }
 
     public LiveData<List<PinInfo>> loadHistory(String dcr) {
-        return repository.getLibraries();
+        return repository.getHistory();
     }
 
     public void clearHistory() {
-        repository.clearLibrariesAsync();
+        repository.clearHistoryAsync();
     }
 }

@@ -23,7 +23,7 @@ public class LibrariesViewModel extends AndroidViewModel {
         repository = new RoomRepository(application);
     }
 
-    public LiveData<List<PinDetail>> loadLibraries(String pinId, String dcr) {
+    public LiveData<List<PinDetail>> loadLibraryImages(String pinId, String dcr) {
         return repository.getDetailLibraries(pinId);
     }
 
@@ -34,7 +34,7 @@ public class LibrariesViewModel extends AndroidViewModel {
     /**
      * Deletes every image of the library.
      */
-    public void refreshLibrary(String pinId) {
+    public void clearLibrary(String pinId) {
         repository.deleteDetailLibrariesAsync(pinId);
     }
 }

@@ -13,8 +13,7 @@ import java.util.List;
 import vl.anime.wallpaper.data.room_sqlite.RoomRepository;
 
 /**
- * The user's libraries (tableLibraryTableModel, reached through the repository's "History"
- * methods).
+ * The user's libraries (tableLibraryTableModel).
  */
 public class LibraryActionViewModel extends AndroidViewModel {
     private final RoomRepository repository;
@@ -25,7 +24,7 @@ public class LibraryActionViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<PinSummary>> getLibraries(String userId, String dcr) {
-        return repository.getHistory(userId);
+        return repository.getLibraries(userId);
     }
 
     public LiveData<List<PinSummary>> fetchLibraries(String userId, String dcr) {
@@ -33,20 +32,20 @@ public class LibraryActionViewModel extends AndroidViewModel {
     }
 
     public void addPinToLibrary(PinSummary library, String dcr) {
-        repository.insertHistoryAsync(library);
+        repository.insertLibraryAsync(library);
     }
 
     /**
      * Recounts the library's images after one was added.
      */
-    public void notifyLibraryCreated(String pinId) {
-        repository.deleteHistoryAsync(pinId);
+    public void updateTotalImages(String pinId) {
+        repository.updateTotalImagesAsync(pinId);
     }
 
     /**
      * Deletes the user's library.
      */
-    public void runAction(String pinId, String userId) {
-        repository.updateHistoryAsync(pinId, userId);
+    public void deleteLibrary(String pinId, String userId) {
+        repository.deleteLibraryAsync(pinId, userId);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class ListImageViewModel extends ViewModel {
     private final MutableLiveData<List<ImageItem>> images = new MutableLiveData<>();
 
-    public void saveAds(List<ImageItem> list) {
+    public void setImages(List<ImageItem> list) {
         images.setValue(list);
     }
 

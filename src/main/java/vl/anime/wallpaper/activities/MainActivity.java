@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadConsentForm() {
         UserMessagingPlatform.loadConsentForm(this,
-                loadAndShowError -> onConsentFormLoaded(loadAndShowError),
+                consentForm -> onConsentFormLoaded(consentForm),
                 loadError -> {
                     MainActivity.logConsentError(loadError);
                 });
@@ -305,11 +305,11 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns without showing when consent is not REQUIRED. This ends the reload cycle.
      */
-    private void onConsentFormLoaded(ConsentForm loadAndShowError) {
+    private void onConsentFormLoaded(ConsentForm consentForm) {
         if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED) {
             return;
         }
-        loadAndShowError.show(MainActivity.this,
+        consentForm.show(MainActivity.this,
                 formError -> {
                     onConsentFormFinished(formError);
                 });
@@ -355,14 +355,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The dialog is dismissed before the result is delivered.
      */
-    private void onFeedbackPositive(DialogInterface dialog, int which) {
+    private void onConfirmPositive(DialogInterface dialog, int which) {
         if(isFinishing()) return;
         dialog.dismiss();
         notifyDialogResult(DialogResult.KEY_POSITIVE_BUTTON);
 
     }
 
-    private void onFeedbackNegative(DialogInterface dialog, int which) {
+    private void onConfirmNegative(DialogInterface dialog, int which) {
         if(isFinishing()) return;
         dialog.dismiss();
         notifyDialogResult(DialogResult.KEY_NEGATIVE_BUTTON);
@@ -370,25 +370,25 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A null callback means no dialog and no result. The callback is stored before validation so
-     * that a rejected title or confirm text still reaches it as KEY_CANCEL, without any dialog.
+     * that a rejected title or positive text still reaches it as KEY_CANCEL, without any dialog.
      */
-    private void showConfirmDialog(String title, @NonNull String message, @NonNull String confirmText,
-                                   @NonNull String cancelText, ResultCallback<DialogResult> resultCallback) {
+    private void showConfirmDialog(String title, @NonNull String message, @NonNull String positiveText,
+                                   @NonNull String negativeText, ResultCallback<DialogResult> resultCallback) {
         if (isFinishing()) return;
         if (resultCallback == null) return;
         this.dialogResultCallback = resultCallback;
-        if (!UrlValidator.getInstance().isValid(title) || !UrlValidator.getInstance().isValid(confirmText)) {
+        if (!UrlValidator.getInstance().isValid(title) || !UrlValidator.getInstance().isValid(positiveText)) {
             notifyDialogResult(DialogResult.KEY_CANCEL);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton(confirmText, (dialog, which) -> {
-                onFeedbackPositive(dialog, which);
+        builder.setPositiveButton(positiveText, (dialog, which) -> {
+                onConfirmPositive(dialog, which);
         });
-        builder.setNegativeButton(cancelText, (dialog, which) -> {
-            onFeedbackNegative(dialog, which);
+        builder.setNegativeButton(negativeText, (dialog, which) -> {
+            onConfirmNegative(dialog, which);
         });
         builder.show();
     }
@@ -527,8 +527,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void applyMaxFileSize() {
         double maxFileSize = FirebaseRemoteConfig.getInstance().getDouble("max_file_mb_approve_download");
-        int apply = maxFileSize > 0 ? (int) maxFileSize : 3;
-        AppPreferences.getInstance(this).setMaxFileMbApprove(apply);
+        int maxFileMb = maxFileSize > 0 ? (int) maxFileSize : 3;
+        AppPreferences.getInstance(this).setMaxFileMbApprove(maxFileMb);
     }
 
     /**
@@ -631,68 +631,68 @@ public class MainActivity extends AppCompatActivity {
      * The whole list is saved to ListImageViewModel, even when empty. Only a non-null first item is also
      * saved as pin history under filterValue.
      */
-    public void saveAdList(List<ImageItem> list, String filterValue) {
+    public void saveImageList(List<ImageItem> list, String filterValue) {
         if (isFinishing()) return;
         if (list == null) return;
-        ViewModelProvider viewModel = new ViewModelProvider(this);
-        ListImageViewModel adViewModel =  viewModel.get(ListImageViewModel.class);
-        adViewModel.saveAds(list);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        ListImageViewModel listImageViewModel =  provider.get(ListImageViewModel.class);
+        listImageViewModel.setImages(list);
         if (list.isEmpty() || list.get(0) == null) return;
-        ImageItem adMode = list.get(0);
-        if (adMode == null) return;
-        saveAdData(adMode, filterValue);
+        ImageItem image = list.get(0);
+        if (image == null) return;
+        saveToHistory(image, filterValue);
     }
 
     /**
      * Copies the display fields of the item into a new PinInfo before saving.
      */
-    private void saveAdData(ImageItem adMode, String filterValue) {
+    private void saveToHistory(ImageItem image, String filterValue) {
                     if (isFinishing()) return;
                     PinInfo history = new PinInfo();
-                    history.setCount(adMode.getCount());
-                    history.setImageLink(adMode.getImageLink());
-                    history.setThumbLink(adMode.getThumbLink());
-                    history.setExtra(adMode.getExtra());
-                    history.setIdPin(adMode.getIdPin());
-                    history.setName(adMode.getName());
-                    history.setDescription(adMode.getDescription());
-                    history.setPackageName(adMode.getPackageName());
-                    ViewModelProvider viewModel = new ViewModelProvider(this);
-                    HistoryViewModel historyViewModel =  viewModel.get(HistoryViewModel.class);
+                    history.setCount(image.getCount());
+                    history.setImageLink(image.getImageLink());
+                    history.setThumbLink(image.getThumbLink());
+                    history.setExtra(image.getExtra());
+                    history.setIdPin(image.getIdPin());
+                    history.setName(image.getName());
+                    history.setDescription(image.getDescription());
+                    history.setPackageName(image.getPackageName());
+                    ViewModelProvider provider = new ViewModelProvider(this);
+                    HistoryViewModel historyViewModel =  provider.get(HistoryViewModel.class);
                     historyViewModel.savePin(history, filterValue);
     }
 
     private final AppExecutors executors = new AppExecutors();
 
     /**
-     * Names rejected by UrlValidator are ignored.
+     * Links rejected by UrlValidator are ignored.
      */
-    public void saveItemName(String name) {
+    public void saveBannerUrl(String url) {
         if (isFinishing()) return;
-        if (!UrlValidator.getInstance().isValid(name)) return;
-        ViewModelProvider viewModel = new ViewModelProvider(this);
-        AppViewModel nameViewModel = viewModel.get(AppViewModel.class);
-        nameViewModel.saveName(name);
+        if (!UrlValidator.getInstance().isValid(url)) return;
+        ViewModelProvider provider = new ViewModelProvider(this);
+        AppViewModel appViewModel = provider.get(AppViewModel.class);
+        appViewModel.setBannerUrl(url);
     }
 
     /**
      * A null or empty list saves nothing.
      */
-    public void saveItemList(List<SavedPin> list, String filterValue) {
+    public void saveBookmarks(List<SavedPin> list, String filterValue) {
         if (isFinishing()) return;
         if (list == null || list.isEmpty()) return;
-        ViewModelProvider viewModel = new ViewModelProvider(this);
-        BookmarkViewModel itemViewModel = viewModel.get(BookmarkViewModel.class);
-        itemViewModel.saveItems(list, filterValue);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        BookmarkViewModel bookmarkViewModel = provider.get(BookmarkViewModel.class);
+        bookmarkViewModel.saveBookmarks(list, filterValue);
     }
 
-    // adding or saving item
-    public void saveSelectedName(String name) {
+    // removing a bookmark
+    public void deleteBookmark(String idBookmark) {
         if (isFinishing()) return;
-        if (!UrlValidator.getInstance().isValid(name)) return;
-        ViewModelProvider viewModel = new ViewModelProvider(this);
-        BookmarkViewModel itemViewModel = viewModel.get(BookmarkViewModel.class);
-        itemViewModel.saveSelected(name);
+        if (!UrlValidator.getInstance().isValid(idBookmark)) return;
+        ViewModelProvider provider = new ViewModelProvider(this);
+        BookmarkViewModel bookmarkViewModel = provider.get(BookmarkViewModel.class);
+        bookmarkViewModel.deleteBookmark(idBookmark);
     }
 
     /**
@@ -782,21 +782,21 @@ public class MainActivity extends AppCompatActivity {
             WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
             final Rect bounds = windowMetrics.getBounds();
             final WindowInsets windowInsets = windowMetrics.getWindowInsets();
-            final Insets typeMask = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            final Insets systemBarInsets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
             screenInfo.setWidth(bounds.width());
             screenInfo.setHeight(bounds.height());
-            screenInfo.setStatusBarHeight(typeMask.top);
+            screenInfo.setStatusBarHeight(systemBarInsets.top);
         } else {
-            int heightPixel = displayMetrics.heightPixels ;
+            int usableHeight = displayMetrics.heightPixels ;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
             }
-            int heightPixels = displayMetrics.heightPixels;
+            int realHeight = displayMetrics.heightPixels;
             // This keeps the larger height, for example 1920 usable versus 2040 real gives 2040.
-            if (heightPixels > heightPixel) {
-                heightPixel += (heightPixels - heightPixel);
+            if (realHeight > usableHeight) {
+                usableHeight += (realHeight - usableHeight);
             }
-            screenInfo.setHeight(heightPixel);
+            screenInfo.setHeight(usableHeight);
 
             // Uses the framework status-bar dimen. When it is absent, ScreenSize keeps its own
             // value.
@@ -854,30 +854,30 @@ public class MainActivity extends AppCompatActivity {
     public void showOpenAppDialog(ResultCallback<DialogResult> resultCallback) {
         if(isFinishing()) return;
         if (resultCallback == null) return;
-        String message = getString(R.string.str_open_app);
+        String title = getString(R.string.str_open_app);
         String descriptionMessage = getString(R.string.str_would_you_like_to_vvv_v2);
         String cancelText = getString(R.string.str_no);
         String confirmText = getString(R.string.str_yes);
-        showConfirmDialog(message, descriptionMessage, cancelText, confirmText,  resultCallback);
+        showConfirmDialog(title, descriptionMessage, cancelText, confirmText,  resultCallback);
     }
 
     public void showRateDialog(ResultCallback<DialogResult> resultCallback) {
         if(isFinishing()) return;
         if (resultCallback == null) return;
-        String message = getString(R.string.str_rate_us);
+        String title = getString(R.string.str_rate_us);
         String descriptionMessage = getString(R.string.str_rate_us_if_vvv);
         String cancelText = getString(R.string.str_no);
         String confirmText = getString(R.string.str_yes);
-        showConfirmDialog(message, descriptionMessage, cancelText, confirmText,  resultCallback);
+        showConfirmDialog(title, descriptionMessage, cancelText, confirmText,  resultCallback);
     }
 
     public void showFeedbackDialog(ResultCallback<DialogResult> resultCallback) {
         if(isFinishing()) return;
         if (resultCallback == null) return;
-        String message = getString(R.string.str_feedback);
+        String title = getString(R.string.str_feedback);
         String descriptionMessage = getString(R.string.str_we_love_vvv);
         String cancelText = getString(R.string.str_no);
         String confirmText = getString(R.string.str_yes);
-        showConfirmDialog(message, descriptionMessage, cancelText, confirmText,  resultCallback);
+        showConfirmDialog(title, descriptionMessage, cancelText, confirmText,  resultCallback);
     }
 }

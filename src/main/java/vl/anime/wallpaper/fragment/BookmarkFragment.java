@@ -62,7 +62,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
       }
 
       private void onDeleteConfirmed(DialogInterface dialog, int w) {
-        if (viewModel != null) viewModel.clearHistory();
+        if (viewModel != null) viewModel.clearBookmarks();
       }
 
       @Override public void onSingleClick(View v) {
@@ -147,7 +147,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     if (index < 0 || adapter.getItems().size() <= index) return;
     if (!(getActivity() instanceof MainActivity)) return;
     try {
-      // Read before saveAdList runs, so that call cannot change which branch is taken. Navigation
+      // Read before saveImageList runs, so that call cannot change which branch is taken. Navigation
       // errors below fall back to a toast.
       boolean isReady = RemoteConfigCache.getInstance().isReady();
       openImageViewer(index);
@@ -169,7 +169,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     List<SavedPin> source = new ArrayList<>(adapter.getItems());
     List<ImageItem> images = ItemConverter.getInstance().toItemsBasic(source.subList(index, source.size()));
     String dcr = RemoteConfigCache.getInstance().getDcr();
-    ((MainActivity) getActivity()).saveAdList(images, dcr);
+    ((MainActivity) getActivity()).saveImageList(images, dcr);
   }
 
   private void applyTopPadding() {

@@ -66,7 +66,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
       detail.setPinName(pinName);
       detail.setSource("");
       persistLibrary(detail);
-      if (viewModel != null) viewModel.notifyLibraryCreated(detail.getIdPin());
+      if (viewModel != null) viewModel.updateTotalImages(detail.getIdPin());
     }
   }
 

@@ -100,7 +100,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     if (pos < 0 || adapter.getItems().size() <= pos) return;
     if (!(getActivity() instanceof MainActivity)) return;
     try {
-      // Read before saveAdList runs, so that call cannot change which branch is taken. Navigation
+      // Read before saveImageList runs, so that call cannot change which branch is taken. Navigation
       // errors below fall back to a toast.
       boolean isFetched = RemoteConfigCache.getInstance().isFetched();
       openImageViewer(pos);
@@ -121,7 +121,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     // one.
     List<ImageItem> images = ItemConverter.getInstance().toItemsDetailed(adapter.getItems().subList(index, adapter.getItems().size()));
     String dcr = RemoteConfigCache.getInstance().getDcr();
-    ((MainActivity) getActivity()).saveAdList(images, dcr);
+    ((MainActivity) getActivity()).saveImageList(images, dcr);
   }
 
   private void applyTopPadding() {

@@ -138,7 +138,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         final List<PinDetail> tempList = listToPass.subList(position, listToPass.size());
         final List<ImageItem> itemList = ItemConverter.getInstance().toItemsCompact(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) getActivity()).saveAdList(itemList, dcrUrl);
+        ((MainActivity) getActivity()).saveImageList(itemList, dcrUrl);
     }
 
     private void applyTopPadding() {
@@ -211,7 +211,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         // The view model is scoped to getActivity() rather than to this fragment.
         final ViewModelProvider provider = new ViewModelProvider(getActivity());
         final LibraryActionViewModel viewModel = provider.get(LibraryActionViewModel.class);
-        viewModel.runAction(mIdPi, mIdUs);
+        viewModel.deleteLibrary(mIdPi, mIdUs);
     }
 
     private void setupListeners() {
@@ -263,7 +263,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (null == viewModel) {
             return;
         }
-        ((LibrariesViewModel) viewModel).refreshLibrary(pinId);
+        viewModel.clearLibrary(pinId);
     }
 
     /**
@@ -289,7 +289,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((LibrariesViewModel) viewModel).loadLibraries(mIdPi, dcrUrl).observe(getViewLifecycleOwner(), data -> onLibrariesLoaded(data));
+        viewModel.loadLibraryImages(mIdPi, dcrUrl).observe(getViewLifecycleOwner(), data -> onLibrariesLoaded(data));
     }
 
     private void updateAdapterList(final List<PinDetail> list) {

@@ -399,7 +399,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         if (getHostActivity() == null || imageItem == null) {
             return;
         }
-        ((MainActivity) getHostActivity()).saveItemName(imageItem.getLinkThumb());
+        ((MainActivity) getHostActivity()).saveBannerUrl(imageItem.getLinkThumb());
     }
 
     private void updateFavoriteIcon(boolean isFavorite) {
@@ -838,7 +838,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         // removal.
         String id = "" + idImage.hashCode() + idUser.hashCode();
         if (getHostActivity() instanceof MainActivity) {
-            ((MainActivity) getHostActivity()).saveSelectedName(id);
+            ((MainActivity) getHostActivity()).deleteBookmark(id);
         }
     }
 
@@ -861,7 +861,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         list.add(bookmark);
         if (getHostActivity() instanceof MainActivity) {
             String link = RemoteConfigCache.getInstance().getDcr();
-            ((MainActivity) getHostActivity()).saveItemList(list, link);
+            ((MainActivity) getHostActivity()).saveBookmarks(list, link);
         }
     }
 

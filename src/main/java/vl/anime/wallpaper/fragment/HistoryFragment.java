@@ -85,7 +85,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             private void onYesClicked(final DialogInterface dialog, int which) {
                 // With no view model, Yes does nothing.
                 if (null != viewModel) {
-                    ((HistoryViewModel) viewModel).clearHistory();
+                    viewModel.clearHistory();
                 }
             }
         });
@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((HistoryViewModel) viewModel).loadHistory(dcrUrl).observe(getViewLifecycleOwner(), data -> onHistoryLoaded(data));
+        viewModel.loadHistory(dcrUrl).observe(getViewLifecycleOwner(), data -> onHistoryLoaded(data));
     }
 
     private void updateAdapterList(final List<PinInfo> list) {
@@ -248,7 +248,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         final List<PinInfo> tempList = listToPass.subList(position, listToPass.size());
         final List<ImageItem> itemList = ItemConverter.getInstance().toItemsExtended(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) getActivity()).saveAdList(itemList, dcrUrl);
+        ((MainActivity) getActivity()).saveImageList(itemList, dcrUrl);
     }
 
     private void applyTopPadding() {

@@ -128,7 +128,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
         // items 3..9, so the clicked item comes first.
         final List<ImageItem> toSave = ItemConverter.getInstance().toItemsWithTags(adapter.getItems().subList(position, adapter.getItems().size()));
         final String dr = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) getHostActivity()).saveAdList(toSave, dr);
+        ((MainActivity) getHostActivity()).saveImageList(toSave, dr);
     }
 
     /**

@@ -127,7 +127,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
         // items 5..7, so the clicked item comes first.
         final List<ImageItem> toSave = ItemConverter.getInstance().toItemsWithLinks(adapter.getItems().subList(position, adapter.getItems().size()));
         final String dr = RemoteConfigCache.getInstance().getDcr();
-        ((MainActivity) getHostActivity()).saveAdList(toSave, dr);
+        ((MainActivity) getHostActivity()).saveImageList(toSave, dr);
     }
 
     /**

@@ -21,11 +21,11 @@ public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract BookmarkDao getBookmarkDao();
 
-    public abstract HistoryDao getLibraryDao();
+    public abstract HistoryDao getHistoryDao();
 
     public abstract LibraryDetailDao getDetailLibrariesDao();
 
-    public abstract LibraryDao getHistoryDao();
+    public abstract LibraryDao getLibraryDao();
 
     // Lazily builds the shared database instance; stays null while no context is given.
     static synchronized MyRoomDatabase getDatabase(final Context context) {

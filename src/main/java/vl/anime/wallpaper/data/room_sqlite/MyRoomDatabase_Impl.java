@@ -30,11 +30,11 @@ import java.util.Set;
 public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   private volatile BookmarkDao bookmarkDao;
 
-  private volatile HistoryDao libraryDao;
+  private volatile HistoryDao historyDao;
 
   private volatile LibraryDetailDao detailLibrariesDao;
 
-  private volatile LibraryDao historyDao;
+  private volatile LibraryDao libraryDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -240,15 +240,15 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
-  public HistoryDao getLibraryDao() {
-    if (libraryDao != null) {
-      return libraryDao;
+  public HistoryDao getHistoryDao() {
+    if (historyDao != null) {
+      return historyDao;
     } else {
       synchronized(this) {
-        if(libraryDao == null) {
-          libraryDao = new HistoryDaoImpl(this);
+        if(historyDao == null) {
+          historyDao = new HistoryDaoImpl(this);
         }
-        return libraryDao;
+        return historyDao;
       }
     }
   }
@@ -268,15 +268,15 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
-  public LibraryDao getHistoryDao() {
-    if (historyDao != null) {
-      return historyDao;
+  public LibraryDao getLibraryDao() {
+    if (libraryDao != null) {
+      return libraryDao;
     } else {
       synchronized(this) {
-        if(historyDao == null) {
-          historyDao = new LibraryDaoImpl(this);
+        if(libraryDao == null) {
+          libraryDao = new LibraryDaoImpl(this);
         }
-        return historyDao;
+        return libraryDao;
       }
     }
   }

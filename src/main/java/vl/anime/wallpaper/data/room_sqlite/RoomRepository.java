@@ -27,17 +27,17 @@ import executor.AppExecutors;
 public class RoomRepository {
     private final AppExecutors executor = new AppExecutors();
     private final BookmarkDao bookmarkDao;
-    private final HistoryDao libraryDao;
-    private final LibraryDao historyDao;
+    private final HistoryDao historyDao;
+    private final LibraryDao libraryDao;
     private final LibraryDetailDao detailLibrariesDao;
 
     public RoomRepository(Application application) {
         // The application must be non-null, because getDatabase returns null without a context.
         MyRoomDatabase db = MyRoomDatabase.getDatabase(application);
         bookmarkDao = db.getBookmarkDao();
-        libraryDao = db.getLibraryDao();
-        detailLibrariesDao = db.getDetailLibrariesDao();
         historyDao = db.getHistoryDao();
+        detailLibrariesDao = db.getDetailLibrariesDao();
+        libraryDao = db.getLibraryDao();
     }
 
     private void deleteBookmarkSync(String id) {
@@ -53,28 +53,28 @@ public class RoomRepository {
         }
     }
 
-    private void clearLibrariesSync() {
-        if (libraryDao != null) {
-            libraryDao.deleteAll();
+    private void clearHistorySync() {
+        if (historyDao != null) {
+            historyDao.deleteAll();
         }
     }
 
-    private void deleteHistorySync(String id) {
-        // Only null is rejected here. The other id-based deletes use isValid instead.
-        if (historyDao != null && id != null) {
-            historyDao.updateTotalImages(id);
+    private void updateTotalImagesSync(String id) {
+        // Only null is rejected here. The id-based deletes use isValid instead.
+        if (libraryDao != null && id != null) {
+            libraryDao.updateTotalImages(id);
         }
     }
 
-    private void insertHistorySync(PinSummary data) {
-        if (historyDao != null && data != null) {
-            historyDao.insert(data);
-        }
-    }
-
-    private void insertLibrarySync(PinInfo data) {
+    private void insertLibrarySync(PinSummary data) {
         if (libraryDao != null && data != null) {
             libraryDao.insert(data);
+        }
+    }
+
+    private void insertHistorySync(PinInfo data) {
+        if (historyDao != null && data != null) {
+            historyDao.insert(data);
         }
     }
 
@@ -90,10 +90,10 @@ public class RoomRepository {
         }
     }
 
-    private void updateHistorySync(String key, String userId) {
+    private void deleteLibrarySync(String key, String userId) {
         // Both key and userId must pass isValid, otherwise the call does nothing.
-        if (historyDao != null && UrlValidator.getInstance().isValid(key) && UrlValidator.getInstance().isValid(userId)) {
-            historyDao.deleteByIdAndUser(key,userId);
+        if (libraryDao != null && UrlValidator.getInstance().isValid(key) && UrlValidator.getInstance().isValid(userId)) {
+            libraryDao.deleteByIdAndUser(key,userId);
         }
     }
 
@@ -103,14 +103,14 @@ public class RoomRepository {
         }
     }
 
-    public void deleteHistoryAsync(String id) {
+    public void updateTotalImagesAsync(String id) {
         // Fire-and-forget: the call returns at once, and no result or error comes back to the
         // caller.
-        executor.getDiskIO().execute(() -> deleteHistorySync(id));
+        executor.getDiskIO().execute(() -> updateTotalImagesSync(id));
     }
 
-    public void clearLibrariesAsync() {
-        executor.getDiskIO().execute(this::clearLibrariesSync);
+    public void clearHistoryAsync() {
+        executor.getDiskIO().execute(this::clearHistorySync);
     }
 
     public void clearBookmarksAsync() {
@@ -125,23 +125,23 @@ public class RoomRepository {
         executor.getDiskIO().execute(() -> deleteDetailLibrariesSync(id));
     }
 
-    public void updateHistoryAsync(String key, String userId) {
-        executor.getDiskIO().execute(() -> updateHistorySync(key,userId));
+    public void deleteLibraryAsync(String key, String userId) {
+        executor.getDiskIO().execute(() -> deleteLibrarySync(key,userId));
     }
 
     public LiveData<List<SavedPin>> getBookmarks() {
         return bookmarkDao.getBookmarks();
     }
 
-    public LiveData<List<PinInfo>> getLibraries() {
-        return libraryDao.getHistory();
+    public LiveData<List<PinInfo>> getHistory() {
+        return historyDao.getHistory();
     }
 
     /**
      * userId goes straight to the DAO without any null or isValid check.
      */
-    public LiveData<List<PinSummary>> getHistory(String userId) {
-        return historyDao.getLibraries(userId);
+    public LiveData<List<PinSummary>> getLibraries(String userId) {
+        return libraryDao.getLibraries(userId);
     }
 
     public LiveData<List<PinDetail>> getDetailLibraries(String id) {
@@ -158,11 +158,11 @@ public class RoomRepository {
         executor.getDiskIO().execute(() -> insertDetailLibrarySync(data));
     }
 
-    public void insertLibraryAsync(PinInfo data) {
-        executor.getDiskIO().execute(() -> insertLibrarySync(data));
+    public void insertHistoryAsync(PinInfo data) {
+        executor.getDiskIO().execute(() -> insertHistorySync(data));
     }
 
-    public void insertHistoryAsync(PinSummary data) {
-        executor.getDiskIO().execute(() -> insertHistorySync(data));
+    public void insertLibraryAsync(PinSummary data) {
+        executor.getDiskIO().execute(() -> insertLibrarySync(data));
     }
 }
