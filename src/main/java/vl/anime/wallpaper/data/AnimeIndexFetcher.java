@@ -23,12 +23,12 @@ import retrofit2.http.Path;
  */
 public class AnimeIndexFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().cache(null)
             .connectTimeout(0, TimeUnit.MILLISECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .writeTimeout(0, TimeUnit.MILLISECONDS);
-    private static final OkHttpClient retrofit = retrofitBuilder.build();
+    private static final OkHttpClient httpClient = httpClientBuilder.build();
 
     /**
      * A Retrofit instance is built for every call because the base URL varies per call. The Gson
@@ -37,8 +37,8 @@ public class AnimeIndexFetcher {
     private static AnimeIndexService createService(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(httpClient))
-                .client(retrofit)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(httpClient)
                 .build().create(AnimeIndexService.class);
     }
 
@@ -102,7 +102,7 @@ public class AnimeIndexFetcher {
 
     interface AnimeIndexService {
         @retrofit2.http.GET("{name_file_with_type}")
-        Call<List<ThumbImageItem>> fetchFile(@Path("name_file_with_type") String fn);
+        Call<List<ThumbImageItem>> fetchFile(@Path("name_file_with_type") String fileName);
     }
 
     private static String currentFileName;

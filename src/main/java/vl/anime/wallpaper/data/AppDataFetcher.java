@@ -21,12 +21,12 @@ import retrofit2.Retrofit;
  */
 public class AppDataFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().cache(null)
             .connectTimeout(0, TimeUnit.MILLISECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .writeTimeout(0, TimeUnit.MILLISECONDS);
-    private static final OkHttpClient retrofit = retrofitBuilder.build();
+    private static final OkHttpClient httpClient = httpClientBuilder.build();
 
     /**
      * A Retrofit instance is built for every call. The Gson and OkHttp client are shared statics.
@@ -34,8 +34,8 @@ public class AppDataFetcher {
     private static AppService createService(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(httpClient))
-                .client(retrofit)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(httpClient)
                 .build().create(AppService.class);
     }
 

@@ -16,11 +16,11 @@ public class AppPreferences {
 
     /**
      * A null context leaves preferences null, so every read returns its default and every write is
-     * dropped. Mode 0 is MODE_PRIVATE.
+     * dropped.
      */
     private AppPreferences(Context context) {
         preferences = (context == null) ? null :
-                context.getSharedPreferences("vl.anime.wallpaper", 0);
+                context.getSharedPreferences("vl.anime.wallpaper", Context.MODE_PRIVATE);
     }
 
     /**

@@ -23,12 +23,12 @@ import retrofit2.http.Path;
  */
 public class HmDataFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().cache(null)
             .connectTimeout(0, TimeUnit.MILLISECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .writeTimeout(0, TimeUnit.MILLISECONDS);
-    private static final OkHttpClient retrofit = retrofitBuilder.build();
+    private static final OkHttpClient httpClient = httpClientBuilder.build();
 
     /**
      * A Retrofit instance is built for every call because the base URL varies per call. The Gson
@@ -37,8 +37,8 @@ public class HmDataFetcher {
     private static HmService createService(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(httpClient))
-                .client(retrofit)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(httpClient)
                 .build().create(HmService.class);
     }
 
@@ -48,11 +48,11 @@ public class HmDataFetcher {
      */
     public static void loadData(String baseUrl, String date, ResultCallback<List<OriginalImageItem>, Exception> callback) {
         if (callback == null) return;
-        String og = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_hm");
+        String namePart = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_hm");
         // The name is the key_anime_date and key_hm config values plus the date and ".json", with
         // no index.
         String fileName = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_anime_date") +
-                og + date + ".json";
+                namePart + date + ".json";
         // Kept so that error log lines can name the file that was requested.
         HmDataFetcher.fileName = fileName;
         String encodedFileName = UrlValidator.getInstance().encodeFileName(fileName);
@@ -102,7 +102,7 @@ public class HmDataFetcher {
 
     interface HmService {
         @retrofit2.http.GET("{name_file_with_type}")
-        Call<List<OriginalImageItem>> fetchFile(@Path("name_file_with_type") String fn);
+        Call<List<OriginalImageItem>> fetchFile(@Path("name_file_with_type") String fileName);
     }
 
     private static String fileName;

@@ -23,12 +23,12 @@ import retrofit2.http.Path;
  */
 public class TdDataFetcher {
 
-    private static final com.google.gson.Gson httpClient = new com.google.gson.GsonBuilder().setLenient().create();
-    private static final OkHttpClient.Builder retrofitBuilder = new OkHttpClient.Builder().cache(null)
+    private static final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+    private static final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().cache(null)
             .connectTimeout(0, TimeUnit.MILLISECONDS)
             .readTimeout(0, TimeUnit.MILLISECONDS)
             .writeTimeout(0, TimeUnit.MILLISECONDS);
-    private static final OkHttpClient retrofit = retrofitBuilder.build();
+    private static final OkHttpClient httpClient = httpClientBuilder.build();
 
     /**
      * A Retrofit instance is built for every call because the base URL varies per call. The Gson
@@ -37,8 +37,8 @@ public class TdDataFetcher {
     private static TdService createService(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(httpClient))
-                .client(retrofit)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(httpClient)
                 .build().create(TdService.class);
     }
 
@@ -48,10 +48,10 @@ public class TdDataFetcher {
      */
     public static void loadData(String baseUrl, String date, ResultCallback<List<FullImageItem>, Exception> callback) {
         if (callback == null) return;
-        String og = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_td");
+        String namePart = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_td");
         // The name is the key_anime_date and key_td config values plus the date and ".json", with
         // no index.
-        String fileName = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_anime_date") + og + date + ".json";
+        String fileName = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("key_anime_date") + namePart + date + ".json";
         // Kept so that error log lines can name the file that was requested.
         TdDataFetcher.fileName = fileName;
         String encodedFileName = UrlValidator.getInstance().encodeFileName(fileName);
@@ -99,7 +99,7 @@ public class TdDataFetcher {
 
     interface TdService {
         @retrofit2.http.GET("{name_file_with_type}")
-        Call<List<FullImageItem>> fetchFile(@Path("name_file_with_type") String fn);
+        Call<List<FullImageItem>> fetchFile(@Path("name_file_with_type") String fileName);
     }
 
     private static String fileName;
