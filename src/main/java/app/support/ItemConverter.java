@@ -193,37 +193,37 @@ public class ItemConverter
 
     /**
      * Builds a new list on every call from FirebaseRemoteConfig values. The order is 320, 500,
-     * 640, 800, which does not follow the variable numbering.
+     * 640, 800.
      */
     public List<ItemMode> buildImageModes()
     {
         List<ItemMode> imageSizeModes = new ArrayList<>();
 
-        ItemMode imageSizeMode1 = new ItemMode(ScreenMode.KEY_MODE_320);
-        imageSizeMode1.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_small_320"));
-        imageSizeMode1.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
+        ItemMode mode320 = new ItemMode(ScreenMode.KEY_MODE_320);
+        mode320.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_small_320"));
+        mode320.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
 
-        imageSizeModes.add(imageSizeMode1);
+        imageSizeModes.add(mode320);
 
         // The 500 and 640 modes share the same image key, and the 640 thumb key equals the 320
         // image key.
-        ItemMode imageSizeMode4 = new ItemMode(ScreenMode.KEY_MODE_500);
-        imageSizeMode4.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_500"));
-        imageSizeMode4.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
+        ItemMode mode500 = new ItemMode(ScreenMode.KEY_MODE_500);
+        mode500.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_500"));
+        mode500.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
 
-        imageSizeModes.add(imageSizeMode4);
+        imageSizeModes.add(mode500);
 
-        ItemMode imageSizeMode2 = new ItemMode(ScreenMode.KEY_MODE_640);
-        imageSizeMode2.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
-        imageSizeMode2.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
+        ItemMode mode640 = new ItemMode(ScreenMode.KEY_MODE_640);
+        mode640.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_640"));
+        mode640.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
 
-        imageSizeModes.add(imageSizeMode2);
+        imageSizeModes.add(mode640);
 
-        ItemMode imageSizeMode3 = new ItemMode(ScreenMode.KEY_MODE_800);
-        imageSizeMode3.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
-        imageSizeMode3.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_large_1024"));
+        ItemMode mode800 = new ItemMode(ScreenMode.KEY_MODE_800);
+        mode800.setThumbUrl(FirebaseRemoteConfig.getInstance().getString("image_medium_800"));
+        mode800.setImageUrl(FirebaseRemoteConfig.getInstance().getString("image_large_1024"));
 
-        imageSizeModes.add(imageSizeMode3);
+        imageSizeModes.add(mode800);
 
         return imageSizeModes;
     }

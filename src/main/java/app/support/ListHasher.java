@@ -35,189 +35,189 @@ public class ListHasher {
         }
     }
 
-    public int hashBannerList(List<Album> list) {
+    public int hashAlbumList(List<Album> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (Album item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getId()) + StringUtil.getInstance().toSafeString(item.getName())
                         + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getCaption())
                         + StringUtil.getInstance().toSafeString(item.getTitle()) + StringUtil.getInstance().toSafeString("" + item.getTotalImg())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashPosterList(List<SavedPin> list) {
+    public int hashSavedPinList(List<SavedPin> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (SavedPin item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getIdBookmark()) + StringUtil.getInstance().toSafeString(item.getIdImage())
                         + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getLinkImg())
                         + StringUtil.getInstance().toSafeString(item.getIdUser())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashEpisodeList(List<ThumbImageItem> list) {
+    public int hashThumbImageList(List<ThumbImageItem> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (ThumbImageItem item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
                         + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
                         + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
                         + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashSeasonList(List<PinDetail> list) {
+    public int hashPinDetailList(List<PinDetail> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (PinDetail item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getIdImage()) + StringUtil.getInstance().toSafeString(item.getPinName())
                         + StringUtil.getInstance().toSafeString(item.getSource()) + StringUtil.getInstance().toSafeString(item.getLinkImg())
                         + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getIdPin())
                         + StringUtil.getInstance().toSafeString("" + item.getCountView())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashTrailerList(List<PinInfo> list) {
+    public int hashPinInfoList(List<PinInfo> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (PinInfo item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
                         + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
                         + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
                         + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
 
-    public int hashGenreList(List<OriginalImageItem> list) {
+    public int hashOriginalImageList(List<OriginalImageItem> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (OriginalImageItem item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
                         + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
                         + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
                         + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashStudioList(List<PinSummary> list) {
+    public int hashPinSummaryList(List<PinSummary> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (PinSummary item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getPinName())
                         + StringUtil.getInstance().toSafeString(item.getLinkThumb()) + StringUtil.getInstance().toSafeString(item.getDescription())
                         + StringUtil.getInstance().toSafeString("" + item.getTotalImg()) + StringUtil.getInstance().toSafeString("" + item.getCountView())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashCastList(List<AppInfo> list) {
+    public int hashAppInfoList(List<AppInfo> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (AppInfo item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getTitleApp()) + StringUtil.getInstance().toSafeString(item.getPackageAndroid())
                         + StringUtil.getInstance().toSafeString(item.getLinkImage()) + StringUtil.getInstance().toSafeString(item.getPackageIos())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
-    public int hashCrewList(List<FullImageItem> list) {
+    public int hashFullImageList(List<FullImageItem> list) {
 
         if (list == null || list.isEmpty())
             return -1;
 
-        List<Integer> listCount = new ArrayList<>();
+        List<Integer> itemHashes = new ArrayList<>();
         for (FullImageItem item : list) {
             if (item != null) {
                 int itemHash = (StringUtil.getInstance().toSafeString(item.getExtra()) + StringUtil.getInstance().toSafeString(item.getPackageName())
                         + StringUtil.getInstance().toSafeString(item.getIdPin()) + StringUtil.getInstance().toSafeString(item.getName())
                         + StringUtil.getInstance().toSafeString("" + item.getCount()) + StringUtil.getInstance().toSafeString(item.getThumbLink())
                         + StringUtil.getInstance().toSafeString(item.getDescription()) + StringUtil.getInstance().toSafeString(item.getImageLink())).hashCode();
-                listCount.add(itemHash);
+                itemHashes.add(itemHash);
             }
         }
 
-        Collections.sort(listCount);
+        Collections.sort(itemHashes);
 
-        return listCount.hashCode();
+        return itemHashes.hashCode();
     }
 
 }

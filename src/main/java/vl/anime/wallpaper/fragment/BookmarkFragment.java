@@ -137,7 +137,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
   }
 
   private void onBookmarksLoaded(List<SavedPin> list) {
-    pendingState = ListHasher.getInstance().hashPosterList(list);
+    pendingState = ListHasher.getInstance().hashSavedPinList(list);
     submitList(list);
     showEmptyState(list == null || list.isEmpty());
   }

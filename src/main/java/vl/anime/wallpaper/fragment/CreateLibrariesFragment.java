@@ -192,7 +192,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
   }
 
   private void onLibrariesLoaded(List<PinSummary> list) {
-    pendingState = ListHasher.getInstance().hashStudioList(list);
+    pendingState = ListHasher.getInstance().hashPinSummaryList(list);
     submitList(list);
   }
 

@@ -161,7 +161,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
           if (getActivity() != null) showToast(getString(R.string.str_data_empty));
           return;
         }
-        pendingState = ListHasher.getInstance().hashEpisodeList(result);
+        pendingState = ListHasher.getInstance().hashThumbImageList(result);
         onAlbumPageLoaded(new ArrayList<>(result));
       }
     });

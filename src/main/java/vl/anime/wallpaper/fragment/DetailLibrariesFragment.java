@@ -84,7 +84,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
     private void onLibrariesLoaded(List<PinDetail> list) {
         // The hash must be stored before updateAdapterList, which compares it with shownListHash
         // to skip an unchanged list.
-        newListHash = ListHasher.getInstance().hashSeasonList(list);
+        newListHash = ListHasher.getInstance().hashPinDetailList(list);
         updateAdapterList(list);
         // The empty state follows the incoming list even when the adapter update is skipped.
         setEmptyState(list == null || list.isEmpty());

@@ -183,7 +183,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
     private void onHistoryLoaded(final List<PinInfo> list) {
         // The hash must be stored before updateAdapterList, which compares it against
         // shownListHash.
-        newListHash = ListHasher.getInstance().hashTrailerList(list);
+        newListHash = ListHasher.getInstance().hashPinInfoList(list);
         updateAdapterList(list);
         // The empty state follows the incoming list even when the adapter update is skipped.
         setEmptyState(list == null || list.isEmpty());

@@ -177,7 +177,7 @@ public class LibrariesFragment extends BaseFragment<LibraryActionViewModel> {
 
     private void onLibrariesLoaded(List<PinSummary> items) {
         // The hash is stored before updateAdapter, which compares it with the last applied one.
-        pendingHash = ListHasher.getInstance().hashStudioList(items);
+        pendingHash = ListHasher.getInstance().hashPinSummaryList(items);
         updateAdapter(items);
         // A null or empty list shows the empty text.
         setEmptyVisibility(items == null || items.isEmpty());

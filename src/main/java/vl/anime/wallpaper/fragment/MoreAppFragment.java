@@ -249,7 +249,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
         // updateList must run before cachedHash changes, since it compares the previous cached
         // hash with fetchedHash.
         updateList(data);
-        cachedHash = ListHasher.getInstance().hashCastList(data);
+        cachedHash = ListHasher.getInstance().hashAppInfoList(data);
     }
 
     /**
@@ -340,7 +340,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
                 // Filter before hashing so fetchedHash describes the same filtered list that is
                 // saved and later hashed into cachedHash.
                 filterApps(result);
-                fetchedHash = ListHasher.getInstance().hashCastList(result);
+                fetchedHash = ListHasher.getInstance().hashAppInfoList(result);
                 // Saves only when the content changed. The list reaches the screen through the
                 // ViewModel observer in onAppsLoaded, not from here.
                 if (fetchedHash != cachedHash) {

@@ -158,7 +158,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
                             return;
                         }
                         // Must be set before showImages, which compares it with shownHash.
-                        fetchedHash = ListHasher.getInstance().hashGenreList(result);
+                        fetchedHash = ListHasher.getInstance().hashOriginalImageList(result);
                         showImages(result);
                     }
 

@@ -143,7 +143,7 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
                             return;
                         }
                         // Must be set before showAlbums, which compares it with shownHash.
-                        fetchedHash = ListHasher.getInstance().hashBannerList(result);
+                        fetchedHash = ListHasher.getInstance().hashAlbumList(result);
                         showAlbums(result);
                     }
 

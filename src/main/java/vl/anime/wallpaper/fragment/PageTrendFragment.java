@@ -157,7 +157,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
                             return;
                         }
                         // Must be set before showTrends, which compares it with shownHash.
-                        fetchedHash = ListHasher.getInstance().hashCrewList(result);
+                        fetchedHash = ListHasher.getInstance().hashFullImageList(result);
                         showTrends(result);
                     }
 

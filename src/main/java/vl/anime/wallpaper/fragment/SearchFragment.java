@@ -204,7 +204,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
                 } else if (data != null && !data.isEmpty()) {
                     // The hash is taken before submitList so it can skip setItems when the same
                     // content is already shown.
-                    listHash = ListHasher.getInstance().hashBannerList(data);
+                    listHash = ListHasher.getInstance().hashAlbumList(data);
                     allAlbums = new ArrayList<>(data);
                     submitList(data);
                 } else if (getHostActivity() != null) {
@@ -363,7 +363,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
         // Passing a copy means clearing filteredAlbums on the next call cannot alter the list
         // already submitted.
         List<Album> copy = new ArrayList<>(filteredAlbums);
-        listHash = ListHasher.getInstance().hashBannerList(copy);
+        listHash = ListHasher.getInstance().hashAlbumList(copy);
         submitList(copy);
         // This toast also shows when the source list itself is empty.
         if(filteredAlbums.isEmpty())
