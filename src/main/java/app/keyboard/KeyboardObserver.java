@@ -17,9 +17,8 @@ public class KeyboardObserver {
 	 * is null before any content is set, so observe only after that.
 	 */
 	static View getContentView(Activity activity) {
-		final ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
-		final View view = viewGroup.getChildAt(0);
-		return view;
+		final ViewGroup viewGroup = activity.findViewById(android.R.id.content);
+		return viewGroup.getChildAt(0);
 	}
 
 	public static ListenerRegistration observeKeyboard(final Activity activity, final KeyboardListener listener) {
@@ -66,7 +65,7 @@ public class KeyboardObserver {
 		final ListenerRegistration registration = observeKeyboard(activity, listener);
 		// When the activity is destroyed, onDestroy removes the layout listener through the
 		// registration.
-		final ActivityLifecycleCallbacks lifecyleListenerRemover = new ActivityDestroyCallback(activity) {
+		final ActivityLifecycleCallbacks lifecycleListenerRemover = new ActivityDestroyCallback(activity) {
 			@Override
 			protected void onDestroy() {
                 registration.unregister();
@@ -74,6 +73,6 @@ public class KeyboardObserver {
 		};
 
 		final Application application = activity.getApplication();
-		application.registerActivityLifecycleCallbacks(lifecyleListenerRemover);
+		application.registerActivityLifecycleCallbacks(lifecycleListenerRemover);
 	}
 }

@@ -39,8 +39,7 @@ public enum Attribution {
                 return attribution;
             }
             Attribution[] values = Attribution.values();
-            int length = values.length;
-            for (int i = length - 1; i >= 0; i--) {
+            for (int i = values.length - 1; i >= 0; i--) {
                 Attribution type = values[i];
                 if (type.name().equalsIgnoreCase(value)) {
                     attribution = type;

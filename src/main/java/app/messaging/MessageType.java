@@ -9,8 +9,8 @@ public enum MessageType {
 
     private final String value;
 
-    MessageType(String str) {
-        this.value = str;
+    MessageType(String value) {
+        this.value = value;
     }
 
     public final boolean matches(String otherName) {
@@ -33,8 +33,7 @@ public enum MessageType {
                 return messageType;
             }
             MessageType[] values = MessageType.values();
-            int length = values.length;
-            for (int i = length - 1; i >= 0; i--) {
+            for (int i = values.length - 1; i >= 0; i--) {
                 MessageType type = values[i];
                 if (type.matches(value)) {
                     messageType = type;

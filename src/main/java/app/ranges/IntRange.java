@@ -8,7 +8,7 @@ import internal.DefaultConstructorMarker;
 public final class IntRange extends IntProgression {
    static {
       // Both instances are created at class load and not kept.
-      new Companion((DefaultConstructorMarker)null);
+      new Companion(null);
       new IntRange(1, 0);
    }
 

@@ -1,42 +1,41 @@
 package app.ranges;
 
 class RangesCore extends RangesBase {
-  public static int coerceAtLeast(int $receiver, int minimumValue) {
-    return ($receiver < minimumValue) ? minimumValue : $receiver;
+  public static int coerceAtLeast(int value, int minimumValue) {
+    return (value < minimumValue) ? minimumValue : value;
   }
   
-  public static long coerceAtLeast(long $receiver, long minimumValue) {
-    return ($receiver < minimumValue) ? minimumValue : $receiver;
+  public static long coerceAtLeast(long value, long minimumValue) {
+    return (value < minimumValue) ? minimumValue : value;
   }
   
-  public static int coerceAtMost(int $receiver, int maximumValue) {
-    return ($receiver > maximumValue) ? maximumValue : $receiver;
+  public static int coerceAtMost(int value, int maximumValue) {
+    return (value > maximumValue) ? maximumValue : value;
   }
   
-  public static long coerceAtMost(long $receiver, long maximumValue) {
-    return ($receiver > maximumValue) ? maximumValue : $receiver;
+  public static long coerceAtMost(long value, long maximumValue) {
+    return (value > maximumValue) ? maximumValue : value;
   }
   
-  public static int coerceIn(int $receiver, int minimumValue, int maximumValue) {
+  public static int coerceIn(int value, int minimumValue, int maximumValue) {
     // An inverted bound pair has no valid result, so it throws. Equal bounds return that single
     // value.
     if (minimumValue > maximumValue) {
-      StringBuilder stringBuilder2 = new StringBuilder();
-      stringBuilder2.append("Cannot coerce value to an empty range: maximum ");
-      stringBuilder2.append(maximumValue);
-      stringBuilder2.append(" is less than minimum ");
-      stringBuilder2.append(minimumValue);
-      stringBuilder2.append('.');
-      StringBuilder stringBuilder1 = stringBuilder2;
-      throw new IllegalArgumentException(stringBuilder1.toString());
+      StringBuilder message = new StringBuilder();
+      message.append("Cannot coerce value to an empty range: maximum ");
+      message.append(maximumValue);
+      message.append(" is less than minimum ");
+      message.append(minimumValue);
+      message.append('.');
+      throw new IllegalArgumentException(message.toString());
     } 
     // For example, coerceIn(15, 0, 10) gives 10, coerceIn(-3, 0, 10) gives 0, and coerceIn(4, 0,
     // 10) gives 4.
-    return ($receiver < minimumValue) ? minimumValue : (($receiver > maximumValue) ? maximumValue : $receiver);
+    return (value < minimumValue) ? minimumValue : ((value > maximumValue) ? maximumValue : value);
   }
   
-  public static IntProgression downTo(int $receiver, int to) {
+  public static IntProgression downTo(int value, int to) {
     // Descending progression from the receiver towards to, with step -1.
-    return IntProgression.Companion.fromClosedRange($receiver, to, -1);
+    return IntProgression.Companion.fromClosedRange(value, to, -1);
   }
 }

@@ -5,27 +5,27 @@ package app.ranges;
  * belongs there.
  */
 public final class RangesKt extends RangesCore {
-  public static int coerceAtLeast(int $receiver, int minimumValue) {
-    return RangesCore.coerceAtLeast($receiver, minimumValue);
+  public static int coerceAtLeast(int value, int minimumValue) {
+    return RangesCore.coerceAtLeast(value, minimumValue);
   }
   
-  public static long coerceAtLeast(long $receiver, long minimumValue) {
-    return RangesCore.coerceAtLeast($receiver, minimumValue);
+  public static long coerceAtLeast(long value, long minimumValue) {
+    return RangesCore.coerceAtLeast(value, minimumValue);
   }
   
-  public static int coerceAtMost(int $receiver, int maximumValue) {
-    return RangesCore.coerceAtMost($receiver, maximumValue);
+  public static int coerceAtMost(int value, int maximumValue) {
+    return RangesCore.coerceAtMost(value, maximumValue);
   }
   
-  public static long coerceAtMost(long $receiver, long maximumValue) {
-    return RangesCore.coerceAtMost($receiver, maximumValue);
+  public static long coerceAtMost(long value, long maximumValue) {
+    return RangesCore.coerceAtMost(value, maximumValue);
   }
   
-  public static int coerceIn(int $receiver, int minimumValue, int maximumValue) {
-    return RangesCore.coerceIn($receiver, minimumValue, maximumValue);
+  public static int coerceIn(int value, int minimumValue, int maximumValue) {
+    return RangesCore.coerceIn(value, minimumValue, maximumValue);
   }
   
-  public static IntProgression downTo(int $receiver, int to) {
-    return RangesCore.downTo($receiver, to);
+  public static IntProgression downTo(int value, int to) {
+    return RangesCore.downTo(value, to);
   }
 }

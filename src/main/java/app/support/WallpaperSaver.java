@@ -227,7 +227,7 @@ public class WallpaperSaver
         }
         // saveForApi29 sends pre-29 devices back here, so only one of the two branches runs on a
         // given device.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveForApi29(context, dataLink, this.callback);
             return;
         }
@@ -302,7 +302,7 @@ public class WallpaperSaver
         }
         // Example: "/a/pic.jpg" gives "pic.jpg". The deletion below matches this exact name.
         String displayName = getNameWithoutExtension(dataLink) + "." + MimeHelper.getInstance().getFileExtension(context, Uri.parse(dataLink));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final ContentResolver resolver = context.getContentResolver();
             final ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -400,7 +400,7 @@ public class WallpaperSaver
     private void clearPendingFlag(@Nullable ContentResolver resolver, Uri uriBackup, ContentValues contentValues)
     {
         try {
-            if (resolver == null || uriBackup == null || contentValues == null || Build.VERSION.SDK_INT < 29) {
+            if (resolver == null || uriBackup == null || contentValues == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return;
             }
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -485,7 +485,7 @@ public class WallpaperSaver
             reportError("saveDataToDevice: Empty model");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveForApi29(context, dataLink, this.callback);
         } else {
             saveBeforeApi29(context, dataLink, sourceUri, this.callback);
