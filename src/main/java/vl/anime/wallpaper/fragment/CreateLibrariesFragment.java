@@ -45,13 +45,13 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
    * True while the keyboard is shown. It is used to hide the keyboard before acting on a selection
    * and on release.
    */
-  private boolean syncing;
+  private boolean keyboardVisible;
   LibrariesBinding binding;
   private int lastAppliedState = -1;
   private int pendingState = -2;
 
-  private void setSyncing(boolean syncing) {
-    this.syncing = syncing;
+  private void setKeyboardVisible(boolean keyboardVisible) {
+    this.keyboardVisible = keyboardVisible;
   }
 
   private void saveLibrary(String pinId, String pinName) {
@@ -119,12 +119,12 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     if (item == null || getActivity() == null) return;
     String dcr = RemoteConfigCache.getInstance().getDcr();
     // Activity-scoped, so this reaches the same instance that other fragments in MainActivity use.
-    LibrariesViewModel viewModel = new ViewModelProvider(getActivity()).get(LibrariesViewModel.class);
-    viewModel.addPinToLibrary(item, dcr);
+    LibrariesViewModel librariesViewModel = new ViewModelProvider(getActivity()).get(LibrariesViewModel.class);
+    librariesViewModel.addPinToLibrary(item, dcr);
   }
 
   private void setupListeners() {
-    if (adapter != null) adapter.setOnStoreItemClickListener(library -> onDialogResult(library));
+    if (adapter != null) adapter.setOnStoreItemClickListener(library -> onLibraryClicked(library));
     if (binding == null) return;
     binding.btnBack.setOnClickListener(new ViewClickListener() {
       @Override public void onSingleClick(View v) {
@@ -174,7 +174,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     binding.tvTitle.setText(getString(R.string.str_libraries));
     applyTopPadding();
     readArguments();
-    KeyboardObserver.observeKeyboardWithLifecycle(getActivity(), visible -> setSyncing(visible));
+    KeyboardObserver.observeKeyboardWithLifecycle(getActivity(), visible -> setKeyboardVisible(visible));
     adapter = (adapter != null) ? adapter : new StoreAdapter();
     adapter.setThumbnailUrl(getImageUrl());
     // One column, so each library fills a whole row.
@@ -184,8 +184,8 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     setupListeners();
   }
 
-  private void onDialogResult(PinSummary library) {
-    if (syncing && getActivity() != null) {
+  private void onLibraryClicked(PinSummary library) {
+    if (keyboardVisible && getActivity() != null) {
       KeyboardHelper.getInstance().hideKeyboard(getActivity());
     }
     if (library != null) onLibrarySelected(library);
@@ -217,7 +217,7 @@ public class CreateLibrariesFragment extends BaseFragment<LibraryActionViewModel
     lastAppliedState = -1;
     pendingState = -2;
     // Closes the keyboard if it is still open while the fragment goes away.
-    if (syncing && getActivity() != null) KeyboardHelper.getInstance().hideKeyboard(getActivity());
+    if (keyboardVisible && getActivity() != null) KeyboardHelper.getInstance().hideKeyboard(getActivity());
     if (adapter != null) {
       adapter.release();
       adapter = null;

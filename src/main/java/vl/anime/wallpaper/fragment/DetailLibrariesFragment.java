@@ -43,7 +43,7 @@ import vl.anime.wallpaper.utils.GridLayoutManagerWrapper;
 public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
     DetailLibrariesBinding binding;
     private LibrariesAdapter adapter;
-    private String pinName, mIdPi;
+    private String pinName, pinId;
     /**
      * The two hashes start unequal, so before any load updateAdapterList does not treat the list
      * as already shown; releaseResources restores the same pair.
@@ -51,13 +51,13 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
     private int shownListHash = -1;
     private int newListHash = -2;
 
-    private void setupViews4() {
+    private void initViews() {
         /* verify binding */
         if (null == binding) {
             return;
         }
         applyTopPadding();
-        // Arguments are read here so mIdPi and pinName are set before loadData and the delete
+        // Arguments are read here so pinId and pinName are set before loadData and the delete
         // handler use them.
         readArguments();
         binding.tvTitle.setText(getString(R.string.str_libraries));
@@ -196,22 +196,21 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         });
     }
 
-    private void runLibraryAction(final String mIdPi, final String mIdUs) {
+    private void runLibraryAction(final String pinId, final String userId) {
         if (getActivity() == null) {
             return;
         }
 
         // Both ids must pass isValid, or no action runs.
-        if (!UrlValidator.getInstance().isValid(mIdPi)) {
+        if (!UrlValidator.getInstance().isValid(pinId)) {
             return;
         }
-        if (!UrlValidator.getInstance().isValid(mIdUs)) {
+        if (!UrlValidator.getInstance().isValid(userId)) {
             return;
         }
         // The view model is scoped to getActivity() rather than to this fragment.
-        final ViewModelProvider provider = new ViewModelProvider(getActivity());
-        final LibraryActionViewModel viewModel = provider.get(LibraryActionViewModel.class);
-        viewModel.deleteLibrary(mIdPi, mIdUs);
+        final LibraryActionViewModel actionViewModel = new ViewModelProvider(getActivity()).get(LibraryActionViewModel.class);
+        actionViewModel.deleteLibrary(pinId, userId);
     }
 
     private void setupListeners() {
@@ -271,14 +270,14 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
      * finish.
      */
     private void deleteAllLibraries() {
-        if (!UrlValidator.getInstance().isValid(mIdPi)) {
+        if (!UrlValidator.getInstance().isValid(pinId)) {
             return;
         }
-        final String mIdUs = UrlValidator.getInstance().getUserId(getContext());
+        final String userId = UrlValidator.getInstance().getUserId(getContext());
         /* run action */
-        runLibraryAction(mIdPi, mIdUs);
+        runLibraryAction(pinId, userId);
         /* refresh library */
-        refreshLibrary(mIdPi);
+        refreshLibrary(pinId);
     }
 
     private void loadLibraries() {
@@ -289,7 +288,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
             return;
         }
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
-        viewModel.loadLibraryImages(mIdPi, dcrUrl).observe(getViewLifecycleOwner(), data -> onLibrariesLoaded(data));
+        viewModel.loadLibraryImages(pinId, dcrUrl).observe(getViewLifecycleOwner(), data -> onLibrariesLoaded(data));
     }
 
     private void updateAdapterList(final List<PinDetail> list) {
@@ -308,18 +307,18 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
 
     private void readArguments() {
         if (null != this.getArguments()) {
-            mIdPi = this.getArguments().getString("idPin");
+            pinId = this.getArguments().getString("idPin");
             pinName = this.getArguments().getString("pinName");
         } else {
             // Without arguments both fields become empty strings rather than staying null.
-            mIdPi = "";
+            pinId = "";
             pinName = "";
         }
     }
 
     @Override
     protected void setupViews() {
-        ErrorLogger.getInstance().logMessage("mIdPi: " + mIdPi);
+        ErrorLogger.getInstance().logMessage("pinId: " + pinId);
     }
 
     /**
@@ -333,7 +332,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         if (null != adapter) {
             /* release */
             adapter.release();
-            // A new adapter is created by setupViews4 when the view is built again.
+            // A new adapter is created by initViews when the view is built again.
             adapter = null;
         }
     }
@@ -373,7 +372,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         binding = DetailLibrariesBinding.inflate(inflater, container, false);
         // Views are set up only after binding is assigned, since each setup step returns early
         // while binding is null.
-        setupViews4();
+        initViews();
         return binding.getRoot();
     }
 

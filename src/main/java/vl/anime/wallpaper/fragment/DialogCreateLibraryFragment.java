@@ -18,14 +18,14 @@ import vl.anime.wallpaper.R;
 
 /**
  * Asks for a library name and passes a PinSummary draft to the listener. Create does nothing until
- * setPinArguments has stored a valid id and name.
+ * setPinArguments has stored a valid image id and thumbnail link.
  */
 public class DialogCreateLibraryFragment extends DialogFragment {
     DialogCreateLibraryBinding binding;
     private LibraryCreateListener listener;
-    private String pinName;
+    private String thumbLink;
 
-    private String pinId;
+    private String imageId;
     private PinSummary draft;
 
     private void setupListeners() {
@@ -72,9 +72,9 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         if (null == draft) {
             draft = new PinSummary();
         }
-        final String mIdUs = UrlValidator.getInstance().getUserId(getContext());
-        draft.setIdUser(mIdUs);
-        draft.setLinkThumb(pinName);
+        final String userId = UrlValidator.getInstance().getUserId(getContext());
+        draft.setIdUser(userId);
+        draft.setLinkThumb(thumbLink);
         setupListeners();
         return binding.getRoot();
     }
@@ -85,16 +85,16 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         binding = null;
     }
 
-    void setPinArguments(final String pId, final String pName) {
-        if (!UrlValidator.getInstance().isValid(pName)) {
+    void setPinArguments(final String imageId, final String thumbLink) {
+        if (!UrlValidator.getInstance().isValid(thumbLink)) {
             return;
         }
-        if (!UrlValidator.getInstance().isValid(pId)) {
+        if (!UrlValidator.getInstance().isValid(imageId)) {
             return;
         }
-        pinId = pId;
-        pinName = pName;
-        // Each valid call replaces the draft; an invalid id or name leaves the earlier state
+        this.imageId = imageId;
+        this.thumbLink = thumbLink;
+        // Each valid call replaces the draft; an invalid id or link leaves the earlier state
         // untouched.
         draft = new PinSummary();
     }
@@ -120,10 +120,10 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         if (null == draft) {
             return;
         }
-        if (!UrlValidator.getInstance().isValid(pinId)) {
+        if (!UrlValidator.getInstance().isValid(imageId)) {
             return;
         }
-        if (!UrlValidator.getInstance().isValid(pinName)) {
+        if (!UrlValidator.getInstance().isValid(thumbLink)) {
             return;
         }
         if (null == listener) {
@@ -137,19 +137,19 @@ public class DialogCreateLibraryFragment extends DialogFragment {
         if (null == binding) {
             return;
         }
-        /* build the new pin id from the pin, the user and the entered name */
+        /* build the new pin id from the image, the user, the entered name and the link */
         if (binding.edtLibraryName.getText() != null
             && UrlValidator.getInstance().isValid(binding.edtLibraryName.getText().toString())) {
             // Validity is checked on the untrimmed text; the stored name is trimmed.
             String textInput = binding.edtLibraryName.getText().toString().trim();
-            final String mIdUs = UrlValidator.getInstance().getUserId(getContext());
+            final String userId = UrlValidator.getInstance().getUserId(getContext());
             // The hash codes are joined as text, not added, because the expression starts with a
             // string: 12, -5, 7 and 3 give "12-573". Different inputs can give the same id.
             final String newPinId = "" +
-                pinId.hashCode() +
-                mIdUs.hashCode() +
+                imageId.hashCode() +
+                userId.hashCode() +
                 textInput.hashCode() +
-                pinName.hashCode();
+                thumbLink.hashCode();
             draft.setDescription(textInput);
             draft.setPinName(textInput);
             draft.setIdPin(newPinId);
@@ -163,7 +163,7 @@ public class DialogCreateLibraryFragment extends DialogFragment {
     }
 
     public interface LibraryCreateListener {
-        void onLibraryCreated(final PinSummary pinDetail);
+        void onLibraryCreated(final PinSummary library);
         void onCancel();
     }
 }

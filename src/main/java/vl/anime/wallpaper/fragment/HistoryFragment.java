@@ -150,7 +150,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         shownListHash = newListHash;
     }
 
-    private void setupViews5() {
+    private void initViews() {
         /* verify binding */
         if (null == binding) {
             return;
@@ -280,7 +280,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         if (null != adapter) {
             /* release */
             adapter.release();
-            // A new adapter is created by setupViews5 when the view is built again.
+            // A new adapter is created by initViews when the view is built again.
             adapter = null;
         }
     }
@@ -314,7 +314,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         Bundle savedInstanceState
     ) {
         binding = HistoryBinding.inflate(inflater, container, false);
-        setupViews5();
+        initViews();
         return binding.getRoot();
     }
 

@@ -116,7 +116,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
     /**
      * Shows the open-app dialog and launches the given package when the negative button is chosen.
      */
-    private void handleAppAction(String pack) {
+    private void handleAppAction(String packageName) {
         // The host is cast to MainActivity, so this page must be hosted there.
         if (getHostActivity() == null) return;
         ((MainActivity) getHostActivity()).showOpenAppDialog(new ResultCallback<DialogResult>() {
@@ -130,7 +130,7 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
                 // Only the negative button launches the package. The host is checked again because
                 // the result can arrive after the fragment has detached.
                 if ((result == DialogResult.KEY_NEGATIVE_BUTTON) && (getHostActivity() != null)) {
-                    AppLauncher.getInstance().launch(getHostActivity(), pack);
+                    AppLauncher.getInstance().launch(getHostActivity(), packageName);
                 }
             }
         });
@@ -175,14 +175,14 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
         if (getHostActivity() == null) return;
         // Blocked packages are removed only when this value passes UrlValidator. Otherwise only
         // this app's own package is dropped.
-        final String ls = FirebaseRemoteConfig.getInstance().getString("package_avoid_l1");
+        final String avoidedPackages = FirebaseRemoteConfig.getInstance().getString("package_avoid_l1");
         // Removal goes through the iterator, which avoids ConcurrentModificationException. The
         // list must support remove().
         Iterator<AppInfo> iterator = apps.listIterator();
         String appPackage;
         while (iterator.hasNext()) {
             appPackage = iterator.next().getPackageAndroid();
-            if (UrlValidator.getInstance().isValid(ls)) {
+            if (UrlValidator.getInstance().isValid(avoidedPackages)) {
                 removeAvoided(iterator, appPackage);
             }
             // This app's own package is always dropped. removeAvoided never removes it, so this
@@ -258,18 +258,18 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
     private void removeAvoided(Iterator<AppInfo> iterator, String appPackage) {
         if (iterator == null) return;
         if (!UrlValidator.getInstance().isValid(appPackage)) return;
-        final String ls = FirebaseRemoteConfig.getInstance().getString("list_app_of_package_avoid_ar_l1");
-        if (!UrlValidator.getInstance().isValid(ls)) return;
+        final String avoidList = FirebaseRemoteConfig.getInstance().getString("list_app_of_package_avoid_ar_l1");
+        if (!UrlValidator.getInstance().isValid(avoidList)) return;
         // Entries are separated by "::", e.g. "com.a::com.b" gives {"com.a", "com.b"}.
         avoidPrefixes = null;
-        if (ls.contains("::")) {
-            avoidPrefixes = ls.split("::");
+        if (avoidList.contains("::")) {
+            avoidPrefixes = avoidList.split("::");
         }
         // A value of just "::" splits to an empty array, so the whole value becomes the single
         // entry.
         if ((avoidPrefixes == null) || (avoidPrefixes.length < 1)) {
             avoidPrefixes = new String[1];
-            avoidPrefixes[0] = ls;
+            avoidPrefixes[0] = avoidList;
         }
         for (final String avoid : avoidPrefixes) {
             // Matching is by substring, not prefix: "com.a" also matches "xcom.a.y". An empty
@@ -296,10 +296,10 @@ public class MoreAppFragment extends BaseFragment<MoreAppViewModel> {
     /**
      * Shows or hides the loading indicator.
      */
-    private void setProgressVisible(boolean v) {
+    private void setProgressVisible(boolean visible) {
         if (binding == null) return;
         // INVISIBLE keeps the indicator's layout space, so hiding it does not shift the list.
-        binding.progressBar.setVisibility(v ? View.VISIBLE : View.INVISIBLE);
+        binding.progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

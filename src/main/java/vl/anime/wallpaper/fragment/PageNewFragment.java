@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -109,8 +108,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
             // Navigation comes first. If findNavController throws (no controller) or navigate
             // throws (action not available from the current destination), the viewer list is not
             // saved and a toast asks to reopen the app.
-            final NavController navIt = NavHostFragment.findNavController(this);
-            navIt.navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
+            NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_detailListImageHeightFragment);
             openViewer(position);
         } catch (IllegalArgumentException | IllegalStateException ignored) {
             ((MainActivity) getHostActivity()).showToastAsync(getString(R.string.str_please_open_app_again));
@@ -134,9 +132,9 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
     /**
      * Shows or hides the loading indicator.
      */
-    private void setProgressVisible(boolean v) {
+    private void setProgressVisible(boolean visible) {
         if (binding == null) return;
-        binding.progressBar.setVisibility(v ? View.VISIBLE : View.INVISIBLE);
+        binding.progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

@@ -119,9 +119,9 @@ public class PageStoreFragment extends BaseFragment<HomeViewModel> {
     /**
      * Shows or hides the loading indicator.
      */
-    private void setProgressVisible(boolean v) {
+    private void setProgressVisible(boolean visible) {
         if (binding == null) return;
-        binding.progressBar.setVisibility(v ? View.VISIBLE : View.INVISIBLE);
+        binding.progressBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

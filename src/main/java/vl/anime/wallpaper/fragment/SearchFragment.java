@@ -181,19 +181,19 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
 
         // The loading view shows only while the adapter has nothing to display, so a reload keeps
         // old items visible without the spinner.
-        setEmptyViewVisible((adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty()));
+        setLoadingVisible((adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty()));
 
         StoreDataFetcher.loadData(RemoteConfigCache.getInstance().getSvn(), RemoteConfigCache.getInstance().getDay(), new ResultCallback<List<Album>, Exception>() {
             @Override
             public void onError(Exception e) {
                 handleThrowable(e);
-                setEmptyViewVisible(false);
+                setLoadingVisible(false);
                 showErrorMessage(e);
             }
 
             @Override
             public void onSuccess(List<Album> data) {
-                setEmptyViewVisible(false);
+                setLoadingVisible(false);
                 ErrorLogger.getInstance().logMessage("mStrTextInput:" + query);
 
                 // When the current query passes isValidHttpUrl, the fetched data, if any, becomes
@@ -306,11 +306,11 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
         binding.layoutTop.setPadding(0, statusBarHeight, 0, 0);
     }
 
-    private void setEmptyViewVisible(boolean isEmpty) {
+    private void setLoadingVisible(boolean show) {
         if (binding == null) return;
 
         // INVISIBLE keeps the view's space, so the layout does not shift when loading ends.
-        binding.loadingView.setVisibility(isEmpty ? View.VISIBLE : View.INVISIBLE);
+        binding.loadingView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void submitList(List<Album> data) {
@@ -326,7 +326,7 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
             }
             isEmpty = data.isEmpty();
         }
-        setEmptyViewVisible(isEmpty);
+        setLoadingVisible(isEmpty);
     }
 
     public void filterAlbums(String query) {
@@ -349,11 +349,11 @@ public class SearchFragment extends BaseFragment<AppViewModel> {
             String lowerQuery = query.toLowerCase();
             for (Album album : allAlbums) {
 
-                String id = UrlValidator.getInstance().normalize(album.getName());
+                String name = UrlValidator.getInstance().normalize(album.getName());
                 String caption = UrlValidator.getInstance().normalize(album.getCaption().toLowerCase());
                 String title = UrlValidator.getInstance().normalize(album.getTitle().toLowerCase());
 
-                if (id.contains(lowerQuery)
+                if (name.contains(lowerQuery)
                         || caption.contains(lowerQuery)
                         || title.contains(lowerQuery)) {
                     filteredAlbums.add(album);
