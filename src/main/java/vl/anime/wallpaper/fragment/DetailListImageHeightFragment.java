@@ -82,7 +82,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
     private int selectedIndex;
     private List<SavedPin> savedList = new ArrayList<>();
     private List<Album> albumList = new ArrayList<>();
-    private callback.ResultCallback<Boolean> permissionCallback;
+    private callback.ResultCallback<Boolean> afterAdCallback;
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     private PendingAction pendingAction = PendingAction.KEY_DOWNLOAD_WITH_PATH_FOLDER_DEFAULT;
@@ -98,9 +98,9 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
                 // launches.
                 boolean allPermissionsGranted = true;
                 @Override
-                public void onActivityResult(Map<String, Boolean> isGranted) {
+                public void onActivityResult(Map<String, Boolean> grantResults) {
                     allPermissionsGranted = true;
-                    for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
+                    for (Map.Entry<String, Boolean> entry : grantResults.entrySet()) {
                         // Only an explicit false counts as a denial. Null values and an empty map
                         // both count as granted and go straight to the download.
                         if (entry.getValue() != null && !entry.getValue()) {
@@ -238,7 +238,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         binding.shareButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onSingleClick(View view) {
-                requestPermissionThenShare();
+                showAdThenShare();
             }
         });
 
@@ -252,7 +252,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         binding.downloadButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onSingleClick(View view) {
-                requestPermissionThenDownload();
+                showAdThenDownload();
             }
         });
 
@@ -389,13 +389,13 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         updateFavoriteIcon(isFavorite(currentImage.getIdImage()));
         ErrorLogger.getInstance().logMessage(currentImage.getIdImage() + " ------- link: " + currentLink + "  -------  " + currentImage.getLinkThumb());
 
-        // Only the first page updates the stored item name, using its thumbnail link.
+        // Only the first page saves its thumbnail link as the home banner.
         if (position == 0) {
-            setActivityTitle(currentImage);
+            saveBannerUrl(currentImage);
         }
     }
 
-    private void setActivityTitle(ImageItem imageItem) {
+    private void saveBannerUrl(ImageItem imageItem) {
         if (getHostActivity() == null || imageItem == null) {
             return;
         }
@@ -474,13 +474,13 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         }
     }
 
-    private void requestPermissionThenShare() {
-        requestPermission(new callback.ResultCallback<Boolean>() {
+    private void showAdThenShare() {
+        showAdThen(new callback.ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean isGranted) {
+            public void onResult(Boolean adDismissed) {
                 // An explicit false stops here, while onFailure below still goes ahead with the
                 // share.
-                if (isGranted != null && isGranted) {
+                if (adDismissed != null && adDismissed) {
                     downloadCurrentForShare();
                 }
             }
@@ -492,13 +492,13 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         });
     }
 
-    private void requestPermissionThenDownload() {
-        requestPermission(new callback.ResultCallback<Boolean>() {
+    private void showAdThenDownload() {
+        showAdThen(new callback.ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean isGranted) {
+            public void onResult(Boolean adDismissed) {
                 // An explicit false stops here, while onFailure below still goes ahead with the
                 // download.
-                if (isGranted != null && isGranted) {
+                if (adDismissed != null && adDismissed) {
                     downloadCurrent();
                 }
             }
@@ -510,33 +510,33 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         });
     }
 
-    private void requestPermission(callback.ResultCallback<Boolean> callback) {
+    private void showAdThen(callback.ResultCallback<Boolean> callback) {
         if (getHostActivity() == null || callback == null) return;
         // Only the latest callback is kept, so a second tap before the ad finishes replaces the
         // first request.
-        this.permissionCallback = callback;
+        this.afterAdCallback = callback;
         ((MainActivity) getHostActivity()).showInterstitialAd(new callback.ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean isGranted) {
-                notifyPermissionGranted(isGranted);
+            public void onResult(Boolean adDismissed) {
+                notifyAdDismissed(adDismissed);
             }
 
             @Override
             public void onFailure(String message) {
-                notifyPermissionFailure(message);
+                notifyAdFailed(message);
             }
         });
     }
 
-    private void notifyPermissionGranted(boolean isGranted) {
-        if (permissionCallback != null) {
-            permissionCallback.onResult(isGranted);
+    private void notifyAdDismissed(boolean adDismissed) {
+        if (afterAdCallback != null) {
+            afterAdCallback.onResult(adDismissed);
         }
     }
 
-    private void notifyPermissionFailure(String message) {
-        if (permissionCallback != null) {
-            permissionCallback.onFailure(message);
+    private void notifyAdFailed(String message) {
+        if (afterAdCallback != null) {
+            afterAdCallback.onFailure(message);
         }
     }
 
@@ -971,29 +971,29 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
             return;
         }
         UCrop.Options options = new UCrop.Options();
-        float finalRatio;
-        float finalRatio2;
+        float ratioX;
+        float ratioY;
         int finalWidth;
         if (getHostActivity().getResources() != null) {
             ScreenSize size = ((MainActivity) getHostActivity()).getScreenInfo();
-            finalRatio = size.getWidth();
-            finalRatio2 = size.getHeight();
+            ratioX = size.getWidth();
+            ratioY = size.getHeight();
             // Crop limits come from the screen. For a 1080x2340 screen the maximum output is
             // 1440x2340, and the three ratios are 1080:2340, 1296:2340 (one fifth wider) and
             // 1440:2340 (one third wider).
-            finalWidth = (int) (finalRatio + (finalRatio / 3.0f));
-            options.withMaxResultSize(finalWidth, (int) finalRatio2);
+            finalWidth = (int) (ratioX + (ratioX / 3.0f));
+            options.withMaxResultSize(finalWidth, (int) ratioY);
         } else {
             // Fallback when resources are missing: 9:16, 10.8:16 and 1000:16. No maximum result
             // size is set on this path.
-            finalRatio = 9.0f;
-            finalRatio2 = 16.0f;
+            ratioX = 9.0f;
+            ratioY = 16.0f;
             finalWidth = 1000;
         }
         options.setAspectRatioOptions(0,
-                new AspectRatio("Default", finalRatio, finalRatio2),
-                new AspectRatio("Size 2", finalRatio + (finalRatio / 5), finalRatio2),
-                new AspectRatio("Size 3", finalWidth, finalRatio2));
+                new AspectRatio("Default", ratioX, ratioY),
+                new AspectRatio("Size 2", ratioX + (ratioX / 5), ratioY),
+                new AspectRatio("Size 3", finalWidth, ratioY));
         // The same uri is both source and destination, so the cropped image overwrites the cached
         // download.
         Intent intent = UCrop.of(uri, uri)
@@ -1051,12 +1051,12 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
             builder.setTitle(getString(R.string.str_allows_access_to_photos_vvv));
-            builder.setPositiveButton(getString(R.string.str_settings), (di, which) -> openAppSettings(di, which));
+            builder.setPositiveButton(getString(R.string.str_settings), (dialog, which) -> openAppSettings(dialog, which));
             builder.show();
         }
     }
 
-    private void openAppSettings(DialogInterface di, int i) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         if (getHostActivity() instanceof MainActivity) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", "vl.anime.wallpaper", null);
@@ -1064,7 +1064,7 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
             getHostActivity().startActivity(intent);
         }
         // The dialog is dismissed whether or not settings were opened.
-        di.dismiss();
+        dialog.dismiss();
     }
 
     void showAlbumDialog() {
@@ -1074,13 +1074,13 @@ public class DetailListImageHeightFragment extends BaseFragment<ListImageViewMod
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
         // Titles are listed in the same order as albumList, so a tapped index maps straight to an
         // album.
-        String[] narrs = new String[albumList.size()];
+        String[] titles = new String[albumList.size()];
         for (int i = 0; i < albumList.size(); i++) {
             Album item = albumList.get(i);
-            narrs[i] = item.getTitle();
+            titles[i] = item.getTitle();
         }
         builder.setTitle("The similar:")
-                .setSingleChoiceItems(narrs, -1, (dialog, which) -> onAlbumSelected(dialog, which))
+                .setSingleChoiceItems(titles, -1, (dialog, which) -> onAlbumSelected(dialog, which))
                 .setPositiveButton(R.string.str_yes, (dialog, which) -> onAlbumConfirmed(dialog, which))
                 .setNegativeButton(R.string.str_cancel, null);
         builder.show();

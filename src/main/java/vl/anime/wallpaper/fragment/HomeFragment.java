@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
@@ -69,8 +70,8 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
     @Override
     protected void setupViews() {
         // Only the tab strip is highlighted here; the pager's current page is not moved.
-        PageKey currentKey = selectedTab = PageKey.KEY_NEW_VIEW;
-        selectTab(currentKey.getPosition());
+        selectedTab = PageKey.KEY_NEW_VIEW;
+        selectTab(selectedTab.getPosition());
     }
 
     @Override
@@ -255,12 +256,12 @@ public class HomeFragment extends BaseFragment<AppViewModel> {
                 return;
             }
 
-            // 0 means no drawable, so a deselected tab gets a null background.
-            int selectedRes = isSelected ? R.drawable.shape_line_bottom : 0;
+            // ID_NULL means no drawable, so a deselected tab gets a null background.
+            int selectedRes = isSelected ? R.drawable.shape_line_bottom : ResourcesCompat.ID_NULL;
 
             int color = ContextCompat.getColor(getContext(), R.color.color_white_lol);
 
-            Drawable selected = selectedRes == 0 ? null :
+            Drawable selected = selectedRes == ResourcesCompat.ID_NULL ? null :
                     ContextCompat.getDrawable(getContext(), selectedRes);
 
             switch (key) {
