@@ -46,7 +46,7 @@ public class ItemConverter
      * For this type, the thumb link becomes the name, the image link becomes idPin, and thumbLink
      * is always empty.
      */
-    public List<ImageItem> toItemsBasic(List<SavedPin> Records)
+    public List<ImageItem> fromSavedPins(List<SavedPin> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 
@@ -66,7 +66,7 @@ public class ItemConverter
         return items;
     }
 
-    public List<ImageItem> toItemsDetailed(List<ThumbImageItem> Records)
+    public List<ImageItem> fromThumbImages(List<ThumbImageItem> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class ItemConverter
      * Here the thumb link fills name, source fills description, and countView fills count;
      * thumbLink, packageName and imageLink are left unset.
      */
-    public List<ImageItem> toItemsCompact(List<PinDetail> Records)
+    public List<ImageItem> fromPinDetails(List<PinDetail> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 
@@ -116,10 +116,10 @@ public class ItemConverter
     }
 
     /**
-     * Same field mapping as toItemsDetailed, toItemsWithTags and toItemsWithLinks. A change to one
+     * Same field mapping as fromThumbImages, fromOriginalImages and fromFullImages. A change to one
      * mapping likely belongs in all four.
      */
-    public List<ImageItem> toItemsExtended(List<PinInfo> Records)
+    public List<ImageItem> fromPinInfos(List<PinInfo> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class ItemConverter
         return items;
     }
 
-    public List<ImageItem> toItemsWithTags(List<OriginalImageItem> Records)
+    public List<ImageItem> fromOriginalImages(List<OriginalImageItem> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 
@@ -167,7 +167,7 @@ public class ItemConverter
         return items;
     }
 
-    public List<ImageItem> toItemsWithLinks(List<FullImageItem> Records)
+    public List<ImageItem> fromFullImages(List<FullImageItem> Records)
     {
         List<ImageItem> items = new ArrayList<>();
 

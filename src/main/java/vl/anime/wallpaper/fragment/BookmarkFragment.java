@@ -167,7 +167,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     // The viewer gets the clicked pin and everything after it. With 10 pins and index 3 it
     // receives pins 3 to 9, seven items.
     List<SavedPin> source = new ArrayList<>(adapter.getItems());
-    List<ImageItem> images = ItemConverter.getInstance().toItemsBasic(source.subList(index, source.size()));
+    List<ImageItem> images = ItemConverter.getInstance().fromSavedPins(source.subList(index, source.size()));
     String dcr = RemoteConfigCache.getInstance().getDcr();
     ((MainActivity) getActivity()).saveImageList(images, dcr);
   }

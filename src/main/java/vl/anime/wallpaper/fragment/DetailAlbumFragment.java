@@ -119,7 +119,7 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     if (getActivity() == null) return;
     // With 30 items and pos 5, the viewer gets items 5 to 29: 25 items starting at the clicked
     // one.
-    List<ImageItem> images = ItemConverter.getInstance().toItemsDetailed(adapter.getItems().subList(index, adapter.getItems().size()));
+    List<ImageItem> images = ItemConverter.getInstance().fromThumbImages(adapter.getItems().subList(index, adapter.getItems().size()));
     String dcr = RemoteConfigCache.getInstance().getDcr();
     ((MainActivity) getActivity()).saveImageList(images, dcr);
   }

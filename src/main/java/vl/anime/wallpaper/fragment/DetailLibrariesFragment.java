@@ -136,7 +136,7 @@ public class DetailLibrariesFragment extends BaseFragment<LibrariesViewModel> {
         // subList throws.
         final List<PinDetail> listToPass = new ArrayList<>(adapter.getItems());
         final List<PinDetail> tempList = listToPass.subList(position, listToPass.size());
-        final List<ImageItem> itemList = ItemConverter.getInstance().toItemsCompact(tempList);
+        final List<ImageItem> itemList = ItemConverter.getInstance().fromPinDetails(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
         ((MainActivity) getActivity()).saveImageList(itemList, dcrUrl);
     }

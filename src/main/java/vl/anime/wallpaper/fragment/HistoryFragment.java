@@ -246,7 +246,7 @@ public class HistoryFragment extends BaseFragment<HistoryViewModel> {
         // items 4 to 9 (six) are passed.
         final List<PinInfo> listToPass = new ArrayList<>(adapter.getItems());
         final List<PinInfo> tempList = listToPass.subList(position, listToPass.size());
-        final List<ImageItem> itemList = ItemConverter.getInstance().toItemsExtended(tempList);
+        final List<ImageItem> itemList = ItemConverter.getInstance().fromPinInfos(tempList);
         final String dcrUrl = RemoteConfigCache.getInstance().getDcr();
         ((MainActivity) getActivity()).saveImageList(itemList, dcrUrl);
     }

@@ -124,7 +124,7 @@ public class PageNewFragment extends BaseFragment<HomeViewModel> {
         if (getHostActivity() == null) return;
         // Takes the items from the clicked position to the end, e.g. 10 items and position 3 give
         // items 3..9, so the clicked item comes first.
-        final List<ImageItem> toSave = ItemConverter.getInstance().toItemsWithTags(adapter.getItems().subList(position, adapter.getItems().size()));
+        final List<ImageItem> toSave = ItemConverter.getInstance().fromOriginalImages(adapter.getItems().subList(position, adapter.getItems().size()));
         final String dr = RemoteConfigCache.getInstance().getDcr();
         ((MainActivity) getHostActivity()).saveImageList(toSave, dr);
     }

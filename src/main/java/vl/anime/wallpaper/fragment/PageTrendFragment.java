@@ -123,7 +123,7 @@ public class PageTrendFragment extends BaseFragment<HomeViewModel> {
         if (getHostActivity() == null) return;
         // Takes the items from the clicked position to the end, e.g. 8 items and position 5 give
         // items 5..7, so the clicked item comes first.
-        final List<ImageItem> toSave = ItemConverter.getInstance().toItemsWithLinks(adapter.getItems().subList(position, adapter.getItems().size()));
+        final List<ImageItem> toSave = ItemConverter.getInstance().fromFullImages(adapter.getItems().subList(position, adapter.getItems().size()));
         final String dr = RemoteConfigCache.getInstance().getDcr();
         ((MainActivity) getHostActivity()).saveImageList(toSave, dr);
     }
