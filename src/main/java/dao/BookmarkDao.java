@@ -15,7 +15,7 @@ public interface BookmarkDao {
 
     void deleteAll();
 
-    void insert(List<SavedPin> words);
+    void insert(List<SavedPin> bookmarks);
 
     void deleteById(String idPin);
 

@@ -183,13 +183,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   }
 
   @Override
-  public void insert(List<SavedPin> words) {
+  public void insert(List<SavedPin> bookmarks) {
     __db.assertNotMainThread();
     // The whole list goes in one transaction. Any failure other than an ignored conflict rolls
     // back every row, since setTransactionSuccessful is not reached.
     __db.beginTransaction();
     try {
-      __insertionAdapter.insert(words);
+      __insertionAdapter.insert(bookmarks);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

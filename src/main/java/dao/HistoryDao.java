@@ -14,7 +14,7 @@ public interface HistoryDao {
 
     void deleteAll();
 
-    void insert(PinInfo words);
+    void insert(PinInfo pin);
 
 
 }

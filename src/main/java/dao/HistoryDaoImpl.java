@@ -206,12 +206,12 @@ public final class HistoryDaoImpl implements HistoryDao {
   }
 
   @Override
-  public void insert(PinInfo words) {
+  public void insert(PinInfo pin) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // A single row in its own transaction. A constraint conflict is ignored and still commits.
-      __insertionAdapter.insert(words);
+      __insertionAdapter.insert(pin);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -14,7 +14,7 @@ public interface ItemDao {
 
     void deleteAll();
 
-    void insert(List<AppInfo> words);
+    void insert(List<AppInfo> apps);
 
 
 }

@@ -16,6 +16,6 @@ public interface LibraryDao {
 
     LiveData<List<PinSummary>> getLibraries(String userId);
 
-    void insert(PinSummary pins);
+    void insert(PinSummary library);
 
 }

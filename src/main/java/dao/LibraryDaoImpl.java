@@ -242,12 +242,12 @@ public final class LibraryDaoImpl implements LibraryDao {
   }
 
   @Override
-  public void insert(PinSummary pins) {
+  public void insert(PinSummary library) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // A single row in its own transaction. A constraint conflict is ignored and still commits.
-      __insertionAdapter.insert(pins);
+      __insertionAdapter.insert(library);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -15,6 +15,6 @@ public interface LibraryDetailDao {
 
     void deleteByPinId(String idPin);
 
-    void insert(PinDetail pins);
+    void insert(PinDetail detail);
 
 }

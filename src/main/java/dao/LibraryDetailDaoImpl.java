@@ -204,12 +204,12 @@ public final class LibraryDetailDaoImpl implements LibraryDetailDao {
   }
 
   @Override
-  public void insert(PinDetail pins) {
+  public void insert(PinDetail detail) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // A single row in its own transaction. A constraint conflict is ignored and still commits.
-      __insertionAdapter.insert(pins);
+      __insertionAdapter.insert(detail);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -121,11 +121,11 @@ public final class MoreAppDaoImpl implements ItemDao {
   }
 
   @Override
-  public void insert(List<AppInfo> words) {
+  public void insert(List<AppInfo> apps) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __insertionAdapter.insert(words);
+      __insertionAdapter.insert(apps);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
