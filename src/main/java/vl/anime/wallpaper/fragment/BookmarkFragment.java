@@ -147,8 +147,8 @@ public class BookmarkFragment extends BaseFragment<BookmarkViewModel> {
     if (index < 0 || adapter.getItems().size() <= index) return;
     if (!(getActivity() instanceof MainActivity)) return;
     try {
-      // Read before saveImageList runs, so that call cannot change which branch is taken. Navigation
-      // errors below fall back to a toast.
+      // Read before saveImageList runs, so that call cannot change which branch is taken.
+      // Navigation errors below fall back to a toast.
       boolean isReady = RemoteConfigCache.getInstance().isReady();
       openImageViewer(index);
       // When the viewer is already on the back stack, returning to it is enough.

@@ -100,8 +100,8 @@ public class DetailAlbumFragment extends BaseFragment<AlbumViewModel> {
     if (pos < 0 || adapter.getItems().size() <= pos) return;
     if (!(getActivity() instanceof MainActivity)) return;
     try {
-      // Read before saveImageList runs, so that call cannot change which branch is taken. Navigation
-      // errors below fall back to a toast.
+      // Read before saveImageList runs, so that call cannot change which branch is taken.
+      // Navigation errors below fall back to a toast.
       boolean isFetched = RemoteConfigCache.getInstance().isFetched();
       openImageViewer(pos);
       // When the viewer is already on the back stack, returning to it is enough.
